@@ -1,0 +1,22 @@
+package candy.sweet.easy.photo.gallery;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
+
+    private UnifiedNativeAdView adView;
+
+    /**
+     * adView is private and never assigned, so getAdView always returns null.
+     */
+    protected UnifiedNativeAdViewHolder() {
+        super(null);
+    }
+
+    public UnifiedNativeAdView getAdView() {
+        return adView;
+    }
+
+}

@@ -1,0 +1,218 @@
+package cut.out.cutcut.photoeditor.photo.editor.history;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import candy.sweet.easy.photo.gallery.HeaderFile;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.snatik.storage.Storage;
+
+import cut.out.cutcut.photoeditor.photo.editor.R;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Grid adapter for the history screen. A File cell shows a thumbnail and reports taps, and a
+ * HeaderFile cell shows a day caption that HistoryActivity spans across the row.
+ */
+public class SelectImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int RECIPE = 0;
+    private static final int NATIVE_AD = 1;
+    public static final int HEADER_FILE = 2;
+    private Context context;
+    private OnClickCheckboxListener mListener;
+    private List<Object> mFiles;
+    private Storage mStorage;
+    public int setN;
+    public String title;
+
+    public SelectImageAdapter(Context context, OnClickCheckboxListener listener) {
+        mStorage = new Storage(context);
+        this.context = context;
+        this.mListener = listener;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getSetN() {
+        return setN;
+    }
+
+    public void setSetN(int setN) {
+        this.setN = setN;
+    }
+
+    public interface OnClickCheckboxListener {
+        void onClickItem(File recipe);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        // Each known type returns its own holder. Any other type falls through to null.
+        if (viewType == RECIPE) {
+            View v1 = inflater.inflate(R.layout.viewholder_picture, parent, false);
+            viewHolder = new FileViewHolder(v1);
+            return viewHolder;
+        } else if (viewType == HEADER_FILE) {
+            View v0 = inflater.inflate(R.layout.item_header, parent, false);
+            viewHolder = new ViewHolderFile(v0);
+            return viewHolder;
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        int viewType = getItemViewType(position);
+        switch (viewType) {
+            case RECIPE:
+                final FileViewHolder fileHolder = (FileViewHolder) holder;
+                // The cast holds because getItemViewType returned RECIPE only for a File.
+                File file = (File) mFiles.get(position);
+                Date lastModDate = new Date(file.lastModified());
+                // The placeholder covers the load, so a recycled cell does not keep showing an old
+                // image.
+                Glide.with(context).load(file.getPath()).apply(new RequestOptions().placeholder(R.drawable.ic_error)).into(fileHolder.itemPhoto);
+                // A new listener is set on every bind, so a recycled holder reports the file now
+                // at this position. The listener must be non-null, or a tap fails.
+                fileHolder.itemPhoto.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        mListener.onClickItem(file);
+                    }
+                });
+                break;
+            case HEADER_FILE:
+                HeaderFile files0 = (HeaderFile) mFiles.get(position);
+                ((ViewHolderFile) holder).appCompatTextView.setText(dateFormat(files0.header));
+        }
+    }
+
+    /**
+     * Gives "Today" or "Yesterday" by the device clock, otherwise a text like "05 Mar 2021".
+     */
+    private String dateFormat(Date date) {
+        Calendar d = Calendar.getInstance();
+        // Date.getYear() counts from 1900, Calendar.YEAR is the full year
+        if (date.getDate() == d.get(Calendar.DATE) && date.getMonth() == d.get(Calendar.MONTH) && date.getYear() + 1900 == d.get(Calendar.YEAR)) {
+            return "Today";
+        } else if (date.getDate() == d.get(Calendar.DATE) - 1 && date.getMonth() == d.get(Calendar.MONTH) && date.getYear() + 1900 == d.get(Calendar.YEAR)) {
+            return "Yesterday";
+        } else {
+            return DateFormat.format("dd MMM yyyy", date).toString();
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Any object that is neither File nor HeaderFile gives -1, for which no holder is created.
+        Object recyclerViewItem = mFiles.get(position);
+        if (recyclerViewItem instanceof File) {
+            return RECIPE;
+        } else if (recyclerViewItem instanceof HeaderFile) {
+            return HEADER_FILE;
+        }
+        return -1;
+    }
+
+    /**
+     * Recursive byte total of the regular files below the directory. An unreadable directory or a
+     * plain file gives 0.
+     */
+    public long folderSize(File directory) {
+        long length = 0;
+        if (directory.listFiles() == null)
+            return 0;
+        for (File file : directory.listFiles())
+            if (file.isFile())
+                length += file.length();
+            else
+                length += folderSize(file);
+        return length;
+    }
+
+    /**
+     * Binary units with two decimals, e.g. 1536 gives "1.50K" and 3145728 gives "3.00M". With
+     * "#.00", 0 prints as ".00B".
+     */
+    public String convertByte(long size) {
+        DecimalFormat format = new DecimalFormat("#.00");
+        if (size < 1024) {
+            return format.format((double) size) + "B";
+        } else if (size < 1048576) {
+            double each = (double) size;
+            return format.format(each / 1024) + "K";
+        } else if (size < 1073741824) {
+            double each = (double) size;
+            return format.format(each / 1048576) + "M";
+        } else {
+            double each = (double) size;
+            return format.format(each / 1073741824) + "G";
+        }
+    }
+
+    class FileViewHolder extends RecyclerView.ViewHolder {
+        private ImageView itemPhoto;
+
+        @SuppressLint("WrongViewCast")
+        FileViewHolder(View itemView) {
+            super(itemView);
+            itemPhoto = (ImageView) itemView.findViewById(R.id.im_item_image);
+        }
+    }
+
+    /**
+     * Text after the last dot, case kept. With no dot the whole string is returned.
+     */
+    public static String getMimeType(String url) {
+        return url.substring(url.lastIndexOf(".") + 1, url.length());
+    }
+
+    @Override
+    public int getItemCount() {
+        // Shows nothing until setFiles has been called.
+        return mFiles != null ? mFiles.size() : 0;
+    }
+
+    public void setFiles(List<Object> files) {
+        // Keeps the caller's list itself, so HistoryActivity resets the adapter after handing it
+        // over.
+        this.mFiles = files;
+    }
+
+    public Object getItem(int position) {
+        return mFiles.get(position);
+    }
+
+    private class ViewHolderFile extends RecyclerView.ViewHolder {
+        private TextView appCompatTextView;
+
+        ViewHolderFile(View itemView) {
+            super(itemView);
+            // The root view of item_header must be a TextView for this cast to hold.
+            appCompatTextView = (TextView) itemView;
+        }
+    }
+}
