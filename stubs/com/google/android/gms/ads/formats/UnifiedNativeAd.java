@@ -1,0 +1,8 @@
+// Stand-in for the AdMob SDK (not served here): no ad service exists, so nothing ever loads or shows.
+package com.google.android.gms.ads.formats;
+
+public abstract class UnifiedNativeAd {
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd);
+    }
+}
