@@ -102,9 +102,10 @@ public class DetailAlbumsFragment extends Fragment {
 					if(mFile.getPath().contains("cache")) {
 						continue;
 					}
-					// Only these lowercase extensions pass; "JPG" or "jpeg" do not.
+					// Extensions are matched in lower case, so "JPG" and "jpeg" pass too.
 					if (getMimeType(mFile.getAbsolutePath()).equals("png") ||
 							getMimeType(mFile.getAbsolutePath()).equals("jpg") ||
+							getMimeType(mFile.getAbsolutePath()).equals("jpeg") ||
 							getMimeType(mFile.getAbsolutePath()).equals("bmp") ||
 							getMimeType(mFile.getAbsolutePath()).equals("gif") ||
 							getMimeType(mFile.getAbsolutePath()).equals("tiff") ||
@@ -114,9 +115,10 @@ public class DetailAlbumsFragment extends Fragment {
 						Date mTime = new Date(mFile.lastModified());
 						// With no earlier kept file the comparison date is the epoch.
 						Date mTimeTemp = new Date((temp == null) ? 0 : temp.lastModified());
-						// A header goes before index 0 and wherever the day of month (getDate, 1
-						// to 31) differs from the previously kept file.
-						if (i == 0 || mTime.getDate() != mTimeTemp.getDate()) {
+						// A header goes before index 0 and wherever the calendar day differs from
+						// the previously kept file.
+						if (i == 0 || mTime.getDate() != mTimeTemp.getDate() || mTime.getMonth() != mTimeTemp.getMonth()
+								|| mTime.getYear() != mTimeTemp.getYear()) {
 							lvTabFilesAudio.add(new HeaderFile(mTime));
 						}
 						lvTabFilesAudio.add(new File(mFile.getPath()));
@@ -162,7 +164,7 @@ public class DetailAlbumsFragment extends Fragment {
 	public String getMimeType(String path) {
 		// Everything after the last dot: "/a/b.photo.jpg" gives "jpg"; with no dot the whole path
 		// is returned.
-		return path.substring(path.lastIndexOf(".") + 1, path.length());
+		return path.substring(path.lastIndexOf(".") + 1, path.length()).toLowerCase();
 	}
 
 	public interface OnDataUrl {

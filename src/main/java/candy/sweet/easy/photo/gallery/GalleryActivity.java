@@ -165,7 +165,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                 mLnDetail.setVisibility(View.GONE);
             } else if (mDetai.equals("gallery")) {
                 mLnDetail.setVisibility(View.GONE);
-            } else if (mDetai.equals("toTattoo")) {
+            } else if (mDetai.equals("toSticker") || mDetai.equals("toStatus") || mDetai.equals("toImport")) {
                 mLnDetail.setVisibility(View.GONE);
             } else if (mDetai.equals("tattoo")) {
                 mLnDetail.setVisibility(View.GONE);
@@ -354,13 +354,20 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
      */
     @Override
     public void respond(File url, boolean check, int num, int posi) {
-        insertData(url, posi);
+        // An untick in a mode with the strip takes the photo off the strip.
+        if (check || mLnDetail.getVisibility() != View.VISIBLE) {
+            insertData(url, posi);
+        } else if (mUrl.remove(String.valueOf(url))) {
+            mTvNum.setText("(" + mUrl.size() + ")");
+            mTvOK.setBackgroundResource(mUrl.size() >= 1 ? R.drawable.bg_ok_check : R.drawable.bg_ok);
+            setUpAdapter();
+        }
     }
 
 
     @Override
     public void respondAlbum(File url, boolean check, int num, int posi) {
-        insertData(url, posi);
+        respond(url, check, num, posi);
     }
 
     /**
@@ -383,6 +390,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     private void insertData(File url, int posi) {
         if (mDetai != null) {
             if (mDetai.equals("detail")) {
+                mUrl.clear();
                 mUrl.add(String.valueOf(url));
                 Intent intent = new Intent(GalleryActivity.this, CollageActivity.class);
                 intent.putStringArrayListExtra("list_url", mUrl);
@@ -771,6 +779,11 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
+        // From an album, Back returns to the albums as the toolbar back does.
+        if (mCheck) {
+            onClick(mImgBack);
+            return;
+        }
         // The first back press with a network starts the ad flow with key 0, so closing or failing
         // the ad finishes the screen. keyCheck is set to 1 right after the asynchronous call
         // starts, so a second press finishes at once without waiting for the ad.

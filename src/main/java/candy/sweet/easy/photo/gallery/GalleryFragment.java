@@ -154,10 +154,10 @@ public class GalleryFragment extends Fragment {
                      mFileCurr = new File(mPathList.get(i).getPath());
 
 
-                    // The extension match is case-sensitive, so names ending in "JPG" or "jpeg"
-                    // are left out.
+                    // The extension is matched in lower case, so "JPG" and "jpeg" count too.
                     if (getMimeType(mFileCurr.getAbsolutePath()).equals("png") ||
                             getMimeType(mFileCurr.getAbsolutePath()).equals("jpg") ||
+                            getMimeType(mFileCurr.getAbsolutePath()).equals("jpeg") ||
                             getMimeType(mFileCurr.getAbsolutePath()).equals("bmp") ||
                             getMimeType(mFileCurr.getAbsolutePath()).equals("gif") ||
                             getMimeType(mFileCurr.getAbsolutePath()).equals("tiff") ||
@@ -169,9 +169,10 @@ public class GalleryFragment extends Fragment {
                         Date dateF = new Date(mFileCurr.lastModified());
                         // With no earlier kept file, the epoch stands in as the previous date.
                         Date dateFTemp = new Date(mFileLastTemp == null ? 0 : mFileLastTemp.lastModified());
-                        // Only day-of-month is compared with the previous kept file. Grouping by
+                        // The calendar day is compared with the previous kept file. Grouping by
                         // day relies on the newest-first sort above.
-                        if (i == 0 || dateF.getDate() != dateFTemp.getDate()) {
+                        if (i == 0 || dateF.getDate() != dateFTemp.getDate() || dateF.getMonth() != dateFTemp.getMonth()
+                                || dateF.getYear() != dateFTemp.getYear()) {
                             lvTabFilesAudio.add(new HeaderFile(dateF));
                         }
                         lvTabFilesAudio.add(new File(mFileCurr.getPath()));
@@ -221,7 +222,7 @@ public class GalleryFragment extends Fragment {
     }
 
     public String getMimeType(String url) {
-        return url.substring(url.lastIndexOf(".") + 1, url.length());
+        return url.substring(url.lastIndexOf(".") + 1, url.length()).toLowerCase();
     }
 
     public interface OnDataUrl{

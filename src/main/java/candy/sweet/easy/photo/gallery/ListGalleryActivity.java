@@ -109,13 +109,13 @@ public class ListGalleryActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            mProgressDialog.dismiss();
                             File f = new File(url);
                             if (f.exists() && f.isFile()) {
-                                // Dismissing the dialog, broadcasting the scan and finishing
-                                // happen only when the path is an existing, writable regular file.
+                                // Broadcasting the scan and finishing happen only when the path is
+                                // an existing, writable regular file.
                                 if (f.canWrite()) {
                                     f.delete();
-                                    mProgressDialog.dismiss();
                                     Intent intent = new Intent();
                                     // Scanning the now-deleted path lets the media store drop its
                                     // entry for it.
