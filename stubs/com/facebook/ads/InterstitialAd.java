@@ -2,6 +2,8 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
@@ -13,12 +15,17 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    /** There is no ad service: every load fails with no fill. */
+    /** There is no ad service: every load fails with no fill, reported later on the main thread as the SDK reports. */
     @Override
     public void loadAd() {
-        if (listener != null) {
-            listener.onError(this, AdError.NO_FILL);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onError(InterstitialAd.this, AdError.NO_FILL);
+                }
+            }
+        });
     }
 
     public boolean isAdLoaded() {
