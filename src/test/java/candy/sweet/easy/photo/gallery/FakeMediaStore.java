@@ -21,11 +21,11 @@ import java.io.IOException;
  * Plays the platform's media store: a provider registered for MediaStore's authority, whose images
  * table lists the image files the test made (external volume; the internal one has none).
  */
-public class TestMediaStore extends ContentProvider {
+public class FakeMediaStore extends ContentProvider {
     private static SQLiteDatabase db;
 
     public static void install() {
-        Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
 
     /** Writes a small solid PNG at external storage/album/name, modified at time (ms), and lists it. */
