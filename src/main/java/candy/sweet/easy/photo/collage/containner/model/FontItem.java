@@ -1,4 +1,4 @@
-package candy.sweet.easy.photo.collage.model;
+package candy.sweet.easy.photo.collage.containner.model;
 
 /**
  * Holds a font's display name and file path, both fixed at construction.
