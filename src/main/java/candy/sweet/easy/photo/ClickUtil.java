@@ -3,8 +3,9 @@ package candy.sweet.easy.photo;
 import android.os.SystemClock;
 
 /**
- * Double-tap guard: a call coming within the interval after the last let-through call reports
- * locked, so the second of two quick taps is dropped.
+ * Double-tap guard: a call coming later than the last let-through call, but within the interval,
+ * reports locked, so the second of two quick taps is dropped. A call in the same millisecond as
+ * the let-through one (a second check made by the same tap) is let through too.
  */
 public class ClickUtil {
     private static final long INTERVAL = 500;
@@ -15,7 +16,7 @@ public class ClickUtil {
 
     public static synchronized boolean isLocked() {
         long now = SystemClock.elapsedRealtime();
-        if (now - sLastClick < INTERVAL) {
+        if (now > sLastClick && now - sLastClick < INTERVAL) {
             return true;
         }
         sLastClick = now;
@@ -27,7 +28,7 @@ public class ClickUtil {
      */
     public static synchronized boolean isLockedGallery() {
         long now = SystemClock.elapsedRealtime();
-        if (now - sLastClickGallery < INTERVAL_GALLERY) {
+        if (now > sLastClickGallery && now - sLastClickGallery < INTERVAL_GALLERY) {
             return true;
         }
         sLastClickGallery = now;
