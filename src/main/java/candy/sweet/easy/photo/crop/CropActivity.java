@@ -671,9 +671,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void OnEditFilter(int position, String detail) {
         stickerView.clearIcon();
-        // Only positions 1 to 99 match. Position 0, the "Auto" entry, leaves both current filters
-        // as they are. The position indexes straight into filters.
-        for (int i = 1; i < 100; i ++) {
+        // Positions 0 to 99 match; position 0, the "Auto" entry, sets the original colours back.
+        // The position indexes straight into filters.
+        for (int i = 0; i < 100; i ++) {
             if (position == i && detail.equals("ALL")) {
                 mCropView.setColorFilter(new ColorMatrixColorFilter(
                         new ColorMatrix(filters.get(position).getColorMatrix())));
@@ -694,14 +694,18 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     // -------- Edit Brightness -------------
     @Override
     public void OnBottomEditBrightness(int result, String detail, String value) {
-        // Result 1 drops the preview: it sets foreground alpha back to 250 of 255 and clears the
-        // background's color filter. Any other result keeps the change.
+        // Result 1 drops the preview: it sets foreground alpha back to 250 of 255, or clears the
+        // color filter of the target. Any other result keeps the change.
         if (result == 1) {
             if (value.equals("OPACITY")) {
                 foregroundDrawable.setAlpha(250);
                 stickerView.invalidate();
+            } else if (detail.equals("FOREGROUND")) {
+                foregroundDrawable.clearColorFilter();
+                stickerView.invalidate();
+            } else {
+                mCropView.clearColorFilter();
             }
-            mCropView.clearColorFilter();
             showView();
         } else {
             if (detail.equals("BACKGROUND")) {
@@ -1037,7 +1041,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         if (requestCode == IMPORT_GALLERY && resultCode == RESULT_OK) {
             // Clearing background makes the loader treat the returned string as a file path, not a
             // URL.
-            String url = data.getStringExtra("import");
+            url = data.getStringExtra("import");
             background = null;
             new AsyncTaskLoadImageMain().execute(url);
         }

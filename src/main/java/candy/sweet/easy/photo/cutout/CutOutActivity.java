@@ -283,7 +283,6 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
         } else if (id == R.id.nextButton) {
             // no action
         } else if (id == R.id.undoButton) {
-            // This branch refreshes only the undo button.
             mHoverView.undo();
             if (mHoverView.checkUndoEnable()) {
                 undoButton.setEnabled(true);
@@ -292,6 +291,7 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
                 undoButton.setEnabled(false);
                 undoButton.setAlpha(0.3f);
             }
+            updateRedoButton();
         } else if (id == R.id.redoButton) {
             // Both buttons are refreshed after a redo.
             mHoverView.redo();
@@ -315,13 +315,13 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * The rotation is applied to the current mBitmap, which is then replaced. mRotate grows by 90
-     * on every tap and is never reset.
+     * Each tap turns the current mBitmap by 90 degrees more and replaces it; mRotate counts the
+     * total.
      */
     private void rotateBitmap() {
         mRotate += 90;
         Matrix matrix = new Matrix();
-        matrix.postRotate(mRotate);
+        matrix.postRotate(90);
         mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true);
         // Marks the rotated bitmap as having alpha, so transparent areas are not drawn as opaque.
         mBitmap.setHasAlpha(true);
@@ -444,6 +444,7 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
         mHoverView = new HoverView(CutOutActivity.this, mBitmaps, bmWidth, bmHeight, viewWidth, viewHeight);
         mHoverView.setLayoutParams(
                 new ViewGroup.LayoutParams(viewWidth, viewHeight));
+        mLayout.removeAllViews();
         mLayout.addView(mHoverView);
         // initButton calls updateRedoButton, which reads mHoverView, so it must run after the
         // HoverView above is created.

@@ -77,7 +77,7 @@ public class BackgroundFragment extends Fragment {
         mTvUnSplash.setTextColor(getResources().getColor(R.color.ddd));
         mTvUnSplash.setBackground(getResources().getDrawable(R.drawable.bg_background_shapre_crop_right_off));
         // Switching tab restyles both labels and then reloads the title list. mKeys and mId still
-        // pick the starting category after the switch.
+        // pick the starting category of the Online tab.
         mTvOnline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,19 +200,16 @@ public class BackgroundFragment extends Fragment {
         mRecycleView.setAdapter(mAdapter);
     }
     /**
-     * Same flow as updateDownload, using the Unsplash title list.
+     * Same flow as updateDownload, using the Unsplash title list; it opens on its first category
+     * (mKeys and mId name an Online one).
      */
     private void updateDownload1() {
         mListStickers.clear();
         mListStickers = DataUtils.addTitleUnsplash();
         mKey = mListStickers.get(0).getkey();
-        if (mKeys == null){
-            connectToFirebase(mKey, "1", mListStickers.get(0).getUrl());
-        }else {
-            connectToFirebase(mKeys,String.valueOf(mId), mListStickers.get(mId).getUrl());
-        }
+        connectToFirebase(mKey, "1", mListStickers.get(0).getUrl());
 
-        mAdapter = new TitleBackgroundAdapter(getContext(), mListStickers, mId,background,new TitleBackgroundAdapter.OnClickFrameListener() {
+        mAdapter = new TitleBackgroundAdapter(getContext(), mListStickers, 0,background,new TitleBackgroundAdapter.OnClickFrameListener() {
             @Override
             public void onClickItem(int pos, DownloadModel position) {
                 if (!ClickUtil.isLocked()) {
