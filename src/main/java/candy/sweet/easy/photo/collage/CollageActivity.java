@@ -262,6 +262,8 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 mTvSticker.setTextColor(getResources().getColor(R.color.colorMain));
                 mImgSticker.setImageResource(R.drawable.sticker_on);
                 replaceFragmentSticker();
+            } else {
+                mLnTemplate.setVisibility(View.VISIBLE);
             }
 
         } else {
@@ -458,6 +460,14 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             if (!ClickUtil.isLocked()) {
                 showHideEditText();
             }
+        } else if (id == R.id.mLnTemplate) {
+            if (!ClickUtil.isLocked()) {
+                hideColorView();
+                showTextColor();
+                mTvTemplate.setTextColor(getResources().getColor(R.color.colorMain));
+                mImgTemplate.setImageResource(R.drawable.ic_picture_on);
+                replaceFragmentTemplate();
+            }
         }
     }
 
@@ -533,6 +543,16 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         Bundle mBundle = new Bundle();
         mBundle.putInt("size", mListUrl.size());
         mosaicFragment.setArguments(mBundle);
+    }
+
+    private void replaceFragmentTemplate() {
+        TemplatesFragment templatesFragment = new TemplatesFragment();
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                .replace(R.id.mFrameCollage, templatesFragment).commit();
+        templatesFragment.setTemplateClick(this);
+        Bundle mBundle = getIntent().getExtras();
+        mBundle.putInt("id", getIntent().getIntExtra("idTemplate", 0));
+        templatesFragment.setArguments(mBundle);
     }
 
     private void replaceFragmentAdjusut() {
@@ -732,12 +752,15 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         } else if (value == 5) {
             mContainerLayout.setBackgroundResource(R.drawable.bg_8);
         }
+        mBackgroundImage = ((BitmapDrawable) mContainerLayout.getBackground()).getBitmap();
     }
 
     @Override
     public void OnPaintValue(String value) {
         // Color.parseColor throws IllegalArgumentException on an unparseable string.
-        mContainerLayout.setBackgroundColor(Color.parseColor(value));
+        mBackgroundImage = null;
+        mBackgroundColor = Color.parseColor(value);
+        mContainerLayout.setBackgroundColor(mBackgroundColor);
     }
 
     @Override
@@ -773,8 +796,8 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Sets per-channel values read by the next build. Each case then rebuilds with template 0 of
-     * the filtered list after 500 ms, and builLayout dismisses the loading dialog.
+     * Sets per-channel values read by the next build. Each case then rebuilds the chosen frame
+     * after 500 ms, and builLayout dismisses the loading dialog.
      */
     private void filterAffect(int value) {
         switch (value) {
@@ -786,7 +809,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadFrameLayoutPosition(0);
+                        builLayout();
                     }
                 }, 500);
                 break;
@@ -797,7 +820,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadFrameLayoutPosition(0);
+                        builLayout();
                     }
                 }, 500);
                 break;
@@ -808,9 +831,12 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadFrameLayoutPosition(0);
+                        builLayout();
                     }
                 }, 500);
+                break;
+            default:
+                mProgressDialog.dismiss();
         }
     }
 
@@ -862,8 +888,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onStickerFlipped(@NonNull Sticker sticker, int direction) {
-                // position here is the activity field from the intent, not a sticker property.
-                if (position == 0) {
+                if (direction == 0) {
                     mStickerView.addSticker(sticker);
                     mStickerView.addSticker(new DrawableSticker(sticker.getDrawable()));
                 }
@@ -919,12 +944,11 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
 
-        // The rebuild runs 500 ms later on the main thread, after the dialog is shown. It always
-        // uses template 0 of the filtered list rather than the current selection.
+        // The rebuild runs 500 ms later on the main thread, after the dialog is shown.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadFrameLayoutPosition(0);
+                builLayout();
             }
         }, 500);
     }
@@ -939,7 +963,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadFrameLayoutPosition(0);
+                builLayout();
             }
         }, 500);
     }
@@ -955,7 +979,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadFrameLayoutPosition(0);
+                builLayout();
             }
         }, 500);
     }
@@ -971,7 +995,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadFrameLayoutPosition(0);
+                builLayout();
             }
         }, 500);
     }
@@ -987,7 +1011,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadFrameLayoutPosition(0);
+                builLayout();
             }
         }, 500);
     }
@@ -1087,9 +1111,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             if (position != 0) {
                 mSelectedTemplateItem = mTemplateItemList.get(position);
             } else {
-                // With no position passed in, this picks the entry whose index equals the new
-                // photo count.
-                mSelectedTemplateItem = mTemplateItemList.get(mListUrl.size());
+                mSelectedTemplateItem = mTemplateItemList.get(0);
             }
             mSelectedTemplateItem.setSelected(true);
 

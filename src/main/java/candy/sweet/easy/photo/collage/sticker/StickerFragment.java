@@ -163,7 +163,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
                     for (int i = 0; i < mArrayList.size(); i++) {
                         // The progress bar is shown only when the tapped pack's id matches a
                         // cached file name. The load starts either way.
-                        if ((FIREBASE + "stickers" + downloadModel.getId()).equals(mArrayList.get(i))) {
+                        if ((FIREBASE + "stickers" + downloadModel.getId() + ".jpeg").equals(mArrayList.get(i))) {
                             mRecycleViewFilter.setVisibility(View.GONE);
                             mRlProgressBar.setVisibility(View.VISIBLE);
                         }

@@ -60,8 +60,8 @@ public class TitleStickerAdapter extends BaseAdapter {
     // mArrayList's order following mList. Rows past the end of mArrayList leave the icon's
     // visibility untouched.
     if (mArrayList.size() - 1 >= position) {
-      // For example, a pack with id 4 matches the file name "firebasestickers4".
-      if (mArrayList.get(position).equals(String.valueOf(FIREBASE + "stickers" + downloadModel.getId()))) {
+      // For example, a pack with id 4 matches the file name "firebasestickers4.jpeg".
+      if (mArrayList.get(position).equals(String.valueOf(FIREBASE + "stickers" + downloadModel.getId() + ".jpeg"))) {
         holder.mImgDownload.setVisibility(View.VISIBLE);
         if (position == 0) {
           holder.mImgDownload.setVisibility(View.VISIBLE);

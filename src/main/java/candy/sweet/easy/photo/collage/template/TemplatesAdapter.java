@@ -63,9 +63,9 @@ public class TemplatesAdapter extends BaseAdapter {
         // mArrayList is matched to cells by index, not searched. Cells past its end keep whatever
         // marker visibility the layout gives them.
         if (mArrayList.size() - 1 >= position) {
-            // The expected entry is "firebase" + "status" + id; for id 7 that is
-            // "firebasestatus7".
-            if (mArrayList.get(position).equals(String.valueOf(FIREBASE + "status" + stickerFactory.getId()))) {
+            // The expected entry is "firebase" + "template" + id + ".jpeg"; for id 7 that is
+            // "firebasetemplate7.jpeg".
+            if (mArrayList.get(position).equals(String.valueOf(FIREBASE + "template" + stickerFactory.getId() + ".jpeg"))) {
                 holder.mImgDownload.setVisibility(View.VISIBLE);
                 if (position == 0) {
                     holder.mImgDownload.setVisibility(View.VISIBLE);
