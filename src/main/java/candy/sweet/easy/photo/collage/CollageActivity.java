@@ -888,7 +888,8 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onStickerFlipped(@NonNull Sticker sticker, int direction) {
-                if (direction == 0) {
+                // position here is the activity field from the intent, not a sticker property.
+                if (position == 0) {
                     mStickerView.addSticker(sticker);
                     mStickerView.addSticker(new DrawableSticker(sticker.getDrawable()));
                 }
