@@ -565,7 +565,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         getSupportFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_up, R.anim.slide_in_down, R.anim.slide_out_down, R.anim.slide_out_up)
-                .replace(R.id.mFrameEdit, editRotateFragment)
+                .replace(R.id.mFrameEdit, editRotateFragment, "EditRotateFragment")
                 .addToBackStack(null)
                 .commit();
         editRotateFragment.setOnEditRotateListener(this);

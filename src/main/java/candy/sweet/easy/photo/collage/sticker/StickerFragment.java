@@ -133,7 +133,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
                 try {
                     // Resolved by name at runtime. If the class is absent, the tap only prints the
                     // stack trace.
-                    aClass = Class.forName("candy.sweet.easy.photo.editor.store.StoreActivity");
+                    aClass = Class.forName("cut.out.cutcut.photoeditor.photo.editor.store.StoreActivity");
                     Intent intent = new Intent(getActivity(), aClass);
                     intent.putExtra("intent", 1);
                     intent.putExtra("view", 1);

@@ -171,9 +171,9 @@ public class EditAddTextFragment extends Fragment implements View.OnClickListene
                 mAdapter = new FontAdapter(getActivity(), mFontItems, new FontAdapter.OnClickFrameListener() {
                     @Override
                     public void onClickItem(int pos, FontItem item) {
-                        // Only the most recent `sticker` gets the new typeface. mFontPath records
+                        // Only the most recent `sticker` gets the new typeface. mPathFont records
                         // the chosen font.
-                        mFontPath = item.getFontPath();
+                        mPathFont = item.getFontPath();
                         sticker.setTypeface(TextUtils.loadTypeface(getActivity(), item.getFontPath()));
                         mStickerView.resetSticker();
                     }

@@ -267,7 +267,7 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
         } else if (position == 3) {
             blurimg = UtilsBitmap.saturationBitmap(blurimg, brightnessView.getSaturation());
         } else if (position == 4) {
-            blurimg = UtilsBitmap.doTemperature(blurimg, brightnessView.getSaturation());
+            blurimg = UtilsBitmap.doTemperature(blurimg, brightnessView.getDotemp());
         }
         UtilsBitmap.saveBitmap(path, blurimg);
         return path;

@@ -69,12 +69,10 @@ public class EditCropImageFragment extends Fragment implements
 
     }
 
-    @Override
     public void onBrightness(float currentScale) {
 
     }
 
-    @Override
     public void onContrast(float currentScale) {
 
     }
@@ -185,7 +183,7 @@ public class EditCropImageFragment extends Fragment implements
                 mTv45.setTextColor(getResources().getColor(R.color.colorMain));
                 mImg45.setImageResource(R.drawable.ic_45_c);
 
-                changeCropType(1.5f);
+                changeCropType(0.8f);
                 mListener.onCropFrameListener("45");
                 break;
 
@@ -234,7 +232,7 @@ public class EditCropImageFragment extends Fragment implements
                 mTv916.setTextColor(getResources().getColor(R.color.colorMain));
                 mImg916.setImageResource(R.drawable.ic_916_c);
 
-                changeCropType(3.1666667f);
+                changeCropType(0.5625f);
                 mListener.onCropFrameListener("916");
                 break;
         }
@@ -248,7 +246,7 @@ public class EditCropImageFragment extends Fragment implements
     private void saveImage() {
         mGestureCropImageView.cropAndSaveImage(Bitmap.CompressFormat.PNG, 100, new BitmapCropCallback() {
             @Override
-            public void onBitmapCropped(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+            public void onBitmapCropped(@NonNull Uri resultUri, int imageWidth, int imageHeight) {
                 mProgressDialog.dismiss();
                 mListener.onBottomEditCropListener(2);
                 back();

@@ -197,7 +197,7 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
                 try {
                     // The store activity is resolved by name, so if the class is missing the tap
                     // only logs a stack trace.
-                    Intent intent = new Intent(getActivity(), Class.forName("candy.sweet.easy.photo.editor.store.StoreActivity"));
+                    Intent intent = new Intent(getActivity(), Class.forName("cut.out.cutcut.photoeditor.photo.editor.store.StoreActivity"));
                     intent.putExtra("intent", 2);
                     intent.putExtra("view", 1);
                     startActivity(intent);
@@ -224,8 +224,8 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
                     if (!ClickUtil.isLocked()) {
                         for (int i = 0; i < mArrayList.size(); i++) {
                             // The progress bar is shown when a cached file named "firebasestatus"
-                            // plus the id exists. The category loads either way.
-                            if (String.valueOf("firebasestatus" + downloadModel.getId()).equals(mArrayList.get(i))) {
+                            // plus the id plus ".jpeg" exists. The category loads either way.
+                            if (String.valueOf("firebasestatus" + downloadModel.getId() + ".jpeg").equals(mArrayList.get(i))) {
                                 mRecycleViewFilter.setVisibility(View.GONE);
                                 mRlProgressBar.setVisibility(View.VISIBLE);
                             }

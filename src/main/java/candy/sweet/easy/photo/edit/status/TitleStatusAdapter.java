@@ -63,8 +63,8 @@ public class TitleStatusAdapter extends BaseAdapter{
 		// mArrayList may be shorter than mList; past its end the marker visibility is left as it
 		// was.
 		if(mArrayList.size() - 1 >= position) {
-			// The entry must equal "firebase" + "status" + id; for id 7 that is "firebasestatus7".
-			if(mArrayList.get(position).equals(String.valueOf( FIREBASE + "status" +model.getId()))) {
+			// The entry must equal "firebase" + "status" + id + ".jpeg"; for id 7 that is "firebasestatus7.jpeg".
+			if(mArrayList.get(position).equals(String.valueOf( FIREBASE + "status" +model.getId() + ".jpeg"))) {
 				holder.mImgDownload.setVisibility(View.VISIBLE);
 				if(position == 0) {
 					holder.mImgDownload.setVisibility(View.VISIBLE);
