@@ -762,15 +762,17 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public void onBottomBlurListener(int value) {
         mViewMain.setVisibility(View.VISIBLE);
         mCheck = true;
-        // Value 1 closes without saving. Otherwise the working bitmap is written to url, then
-        // reloaded through saveImage.
+        // Value 1 closes without saving and drops the preview. Otherwise the picture on screen
+        // becomes the working bitmap, is written to url, then reloaded through saveImage.
         if (value == 1) {
+            mImgMain.setImageBitmap(blurimg);
             hideFrameEditLayout();
         } else {
             mProgressDialog = ProgressDialog.show(EditActivity.this, null, null);
             mProgressDialog.setContentView(R.layout.view_loading);
             mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             mProgressDialog.show();
+            blurimg = ((BitmapDrawable) mImgMain.getDrawable()).getBitmap();
             saveImage();
             hideFrameEditLayout();
             mImgDone.setVisibility(View.VISIBLE);
@@ -786,7 +788,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public void onSeekBarChangeListener(int value) {
         // Values 2 to 25 blur the working bitmap. 0 restores currentBitmap, the image as last
         // loaded from disk. Any other value, including 1, leaves the preview unchanged. The
-        // blurred result is only shown here; blurimg itself is not replaced.
+        // blurred result is only shown here; blurimg takes it on Done.
         if (value > 1 && value <= 25) {
             mImgMain.setImageBitmap(blur(this, blurimg, value));
             mImgMain.invalidate();
@@ -883,17 +885,17 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onRotateLeft() {
         mCheckRotate = true;
-        // rotate is a running total in steps of 90, and rotateImage receives that total rather
-        // than a single step.
+        // rotate is a running total in steps of 90; rotateImage turns the already turned bitmap
+        // by one step.
         rotate = rotate - 90;
-        rotateImage(rotate);
+        rotateImage(-90);
     }
 
     @Override
     public void onRotateRight() {
         mCheckRotate = true;
         rotate = rotate + 90;
-        rotateImage(rotate);
+        rotateImage(90);
     }
 
     private void rotateImage(int angle) {
@@ -909,13 +911,13 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onFlipVertical() {
-        // The flag alternates on each tap: the first tap mirrors with scale -1, the next calls
-        // flipImage with identity scale.
+        // The flag alternates on each tap; every tap mirrors the already flipped bitmap again, so
+        // the second tap restores it.
         if (!mChekcVertical) {
             flipImage(1, -1);
             mChekcVertical = true;
         } else {
-            flipImage(1, 1);
+            flipImage(1, -1);
             mChekcVertical = false;
         }
     }
@@ -926,7 +928,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             flipImage(-1, 1);
             mCheckhonrizontal = true;
         } else {
-            flipImage(1, 1);
+            flipImage(-1, 1);
             mCheckhonrizontal = false;
         }
     }
@@ -943,6 +945,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBottomEditRotate(int value) {
         mCheck = true;
+        // The wheel's preview on the view ends here: Done bakes the angle into the bitmap.
+        mImgMain.setRotation(0);
+        mImgMain.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (value == 1) {
             hideFrameEditLayout();
         } else {
@@ -950,13 +955,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             mProgressDialog.setContentView(R.layout.view_loading);
             mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             mProgressDialog.show();
-            // An angle of 0 skips the extra rotation. Once a rotate button has been used, the
-            // button total in rotate is added to the seek-bar angle. Example: two right taps (180)
-            // and a seek-bar angle of 15 give 195.
+            // An angle of 0 skips the extra rotation. The button turns are already in blurimg, so
+            // only the seek-bar angle is added.
             if (mPosition != 0) {
                 Matrix matrix = new Matrix();
                 if (mCheckRotate) {
-                    matrix.postRotate(rotate + mPosition);
+                    matrix.postRotate(mPosition);
                 } else {
                     matrix.postRotate(mPosition);
                 }
@@ -967,6 +971,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             saveImage();
             mImgDone.setVisibility(View.VISIBLE);
         }
+        mPosition = 0;
     }
 
     @Override
