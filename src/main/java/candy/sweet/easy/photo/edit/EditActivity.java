@@ -1253,12 +1253,11 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * super runs first, so the back stack has already been popped when the tagged fragments are
-     * looked up. The main edit layout is restored if any of those edit fragments is still found.
+     * The tagged fragments are looked up before super pops the back stack (a popped fragment is
+     * no longer found). The main edit layout is restored if any of those edit fragments is found.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         EditAdjustFragment adjustFragment = (EditAdjustFragment)
                 getSupportFragmentManager().findFragmentByTag("EditAdjustFragment");
         EditCropImageFragment cropFragment = (EditCropImageFragment)
@@ -1269,6 +1268,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 getSupportFragmentManager().findFragmentByTag("EditRotateFragment");
         EditAddTextFragment editAddTextFragment = (EditAddTextFragment)
                 getSupportFragmentManager().findFragmentByTag("EditAddTextFragment");
+        super.onBackPressed();
         if (adjustFragment != null || cropFragment != null || blurFragment != null
                 || rotateFragment != null || editAddTextFragment != null) {
             hideFrameEditLayout();
