@@ -1,63 +1,83 @@
 package candy.sweet.easy.photo;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Test harness: the content hosts the app names (imgur, pexels, ...) can't be reached here, so
- * every http and https URL answers with the bytes last handed to serve(), and URL.getContent()
- * gives their stream, as Android does. The bytes live in the JVM's system properties and the
- * factory is set once per JVM, so tests in any Robolectric sandbox share them.
+ * The test's stand-in for the image servers: http(s) URLs answer with bytes a test hands in, and
+ * getContent() gives the stream, as Android does. The JVM takes one handler factory, and each
+ * Robolectric sandbox loads this class anew, so the bytes live in the system properties.
  */
 public final class LocalUrls {
-    private static final String BYTES = "test.localUrls.bytes";
+    private static final String KEY = "test.local.urls";
 
     private LocalUrls() {
     }
 
-    public static synchronized void serve(byte[] bytes) {
-        if (System.getProperties().get(BYTES) == null) {
-            URL.setURLStreamHandlerFactory(protocol -> protocol.startsWith("http") ? new Handler() : null);
-        }
-        System.getProperties().put(BYTES, bytes);
+    public static void serve(String url, byte[] bytes) {
+        bytes().put(url, bytes);
     }
 
-    private static class Handler extends URLStreamHandler {
+    @SuppressWarnings("unchecked")
+    private static Map<String, byte[]> bytes() {
+        synchronized (System.class) {
+            Map<String, byte[]> map = (Map<String, byte[]>) System.getProperties().get(KEY);
+            if (map == null) {
+                map = new ConcurrentHashMap<>();
+                System.getProperties().put(KEY, map);
+                URL.setURLStreamHandlerFactory(protocol -> protocol.startsWith("http") ? new URLStreamHandler() {
+                    @Override
+                    protected URLConnection openConnection(URL url) {
+                        return new Connection(url);
+                    }
+                } : null);
+            }
+            return map;
+        }
+    }
+
+    private static class Connection extends HttpURLConnection {
+        Connection(URL url) {
+            super(url);
+        }
+
         @Override
-        protected URLConnection openConnection(URL url) {
-            return new HttpURLConnection(url) {
-                @Override
-                public void connect() {
-                }
+        public InputStream getInputStream() throws FileNotFoundException {
+            byte[] bytes = bytes().get(url.toString());
+            if (bytes == null) {
+                throw new FileNotFoundException(url.toString());
+            }
+            return new ByteArrayInputStream(bytes);
+        }
 
-                @Override
-                public void disconnect() {
-                }
+        @Override
+        public Object getContent() throws FileNotFoundException {
+            return getInputStream();
+        }
 
-                @Override
-                public boolean usingProxy() {
-                    return false;
-                }
+        @Override
+        public int getResponseCode() {
+            return bytes().containsKey(url.toString()) ? HTTP_OK : HTTP_NOT_FOUND;
+        }
 
-                @Override
-                public int getResponseCode() {
-                    return HTTP_OK;
-                }
+        @Override
+        public void connect() {
+        }
 
-                @Override
-                public InputStream getInputStream() {
-                    return new ByteArrayInputStream((byte[]) System.getProperties().get(BYTES));
-                }
+        @Override
+        public void disconnect() {
+        }
 
-                @Override
-                public Object getContent() {
-                    return getInputStream();
-                }
-            };
+        @Override
+        public boolean usingProxy() {
+            return false;
         }
     }
 }
