@@ -12,6 +12,8 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,7 +26,9 @@ import java.io.IOException;
 public class FakeMediaStore extends ContentProvider {
     private static SQLiteDatabase db;
 
+    /** Also gives the device its shared storage ("/sdcard"), as Robolectric's own lies under a cache folder. */
     public static void install() {
+        ShadowEnvironment.setExternalStorageDirectory(RuntimeEnvironment.getTempDirectory().create("sdcard"));
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
     }
 

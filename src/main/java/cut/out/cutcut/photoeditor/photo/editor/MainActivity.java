@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import candy.sweet.easy.photo.gallery.GalleryActivity;
+import cut.out.cutcut.photoeditor.photo.editor.history.HistoryActivity;
 import cut.out.cutcut.photoeditor.photo.editor.rate.RateDialog;
 import cut.out.cutcut.photoeditor.photo.editor.utils.DialogURL;
 
@@ -30,6 +32,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         getSupportActionBar().hide();
         findViewById(R.id.mBtFolder).setOnClickListener(this);
         findViewById(R.id.mBtRate).setOnClickListener(this);
+        findViewById(R.id.mBtCutOut).setOnClickListener(this);
+        findViewById(R.id.mBtEdit).setOnClickListener(this);
+        findViewById(R.id.mBtCollage).setOnClickListener(this);
+        findViewById(R.id.mBtHistory).setOnClickListener(this);
         requestStoragePermission();
     }
 
@@ -43,7 +49,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.mBtFolder) {
+        if (id == R.id.mBtCutOut) {
+            GalleryActivity.start(this, "toCut");
+        } else if (id == R.id.mBtEdit) {
+            GalleryActivity.start(this, "editMain");
+        } else if (id == R.id.mBtCollage) {
+            GalleryActivity.start(this, null);
+        } else if (id == R.id.mBtHistory) {
+            startActivity(new Intent(this, HistoryActivity.class));
+        } else if (id == R.id.mBtFolder) {
             new DialogURL(this).show();
         } else if (id == R.id.mBtRate) {
             new RateDialog(this, new RateDialog.OnDialogClick() {
