@@ -253,12 +253,16 @@ public class EditActivityTest {
     }
 
     @Test
-    public void blurDoneKeepsWhatTheScreenShows() throws Exception {
+    public void blurCancelDropsItAndDoneKeepsWhatTheScreenShows() throws Exception {
         File file = photo();
         byte[] before = bytes(file);
         EditActivity activity = start(file, null);
         ImageView main = activity.findViewById(R.id.mImgMain);
         Bitmap loaded = ((BitmapDrawable) main.getDrawable()).getBitmap();
+        tool(activity, R.id.mLnBlur);
+        ((SeekBar) activity.findViewById(R.id.mSeekBarBlur)).setProgress(10);
+        tap(in(activity, R.id.mFrameEdit, R.id.mImgCancel));
+        assertEquals(loaded, ((BitmapDrawable) main.getDrawable()).getBitmap());
         tool(activity, R.id.mLnBlur);
         ((SeekBar) activity.findViewById(R.id.mSeekBarBlur)).setProgress(10);
         // RenderScript does nothing under Robolectric: the blurred picture comes out transparent.
