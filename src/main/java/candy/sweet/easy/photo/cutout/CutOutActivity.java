@@ -316,7 +316,7 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Each tap turns the current mBitmap by 90 degrees more and replaces it; mRotate counts the
-     * total.
+     * total. The magnifier's snapshot is taken again.
      */
     private void rotateBitmap() {
         mRotate += 90;
@@ -326,6 +326,7 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
         // Marks the rotated bitmap as having alpha, so transparent areas are not drawn as opaque.
         mBitmap.setHasAlpha(true);
         cp_img.setImageBitmap(mBitmap);
+        mDrawView.post(new DrawView());
     }
 
     /**
@@ -411,12 +412,12 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
                 currentBitmap = crop(Bitmap.createBitmap(imag_layout.getDrawingCache()), mDrawView.paths);
             }
             imag_layout.setDrawingCacheEnabled(false);
-            mRlCrop.setVisibility(View.GONE);
             mBitmaps = currentBitmap;
         } else {
             new AsyncTaskLoadImageMain().execute(url);
             mBitmaps = mBitmap;
         }
+        mRlCrop.setVisibility(View.GONE);
 
 
         // Reserves 110dp for the top bar and 60dp for the bottom bar. At density 3.0 on a

@@ -14,6 +14,7 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
+import candy.sweet.easy.photo.cutout.CutOutActivity;
 import candy.sweet.easy.photo.cutout.draw.Matrix3;
 
 import java.util.ArrayList;
@@ -136,7 +137,8 @@ public class HoverView extends View {
                     mStrokes.add(mStroke);
                     mRedoStrokes.clear();
                     mStroke = null;
-                    updateHostButtons();
+                    ((CutOutActivity) getContext()).updateUndoButton();
+                    ((CutOutActivity) getContext()).updateRedoButton();
                 }
                 break;
         }
@@ -197,19 +199,6 @@ public class HoverView extends View {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         }
         return paint;
-    }
-
-    /**
-     * After a stroke the host screen's undo and redo buttons follow the history: the activity's
-     * public updateUndoButton() and updateRedoButton().
-     */
-    private void updateHostButtons() {
-        try {
-            getContext().getClass().getMethod("updateUndoButton").invoke(getContext());
-            getContext().getClass().getMethod("updateRedoButton").invoke(getContext());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static class Stroke {
