@@ -133,7 +133,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
                 try {
                     // Resolved by name at runtime. If the class is absent, the tap only prints the
                     // stack trace.
-                    aClass = Class.forName("candy.sweet.easy.photo.editor.store.StoreActivity");
+                    aClass = Class.forName("cut.out.cutcut.photoeditor.photo.editor.store.StoreActivity");
                     Intent intent = new Intent(getActivity(), aClass);
                     intent.putExtra("intent", 1);
                     intent.putExtra("view", 1);
@@ -163,7 +163,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
                     for (int i = 0; i < mArrayList.size(); i++) {
                         // The progress bar is shown only when the tapped pack's id matches a
                         // cached file name. The load starts either way.
-                        if ((FIREBASE + "stickers" + downloadModel.getId()).equals(mArrayList.get(i))) {
+                        if ((FIREBASE + "stickers" + downloadModel.getId() + ".jpeg").equals(mArrayList.get(i))) {
                             mRecycleViewFilter.setVisibility(View.GONE);
                             mRlProgressBar.setVisibility(View.VISIBLE);
                         }
