@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -37,6 +38,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import candy.sweet.easy.photo.ClickUtil;
 import candy.sweet.easy.photo.DataUtils;
 import candy.sweet.easy.photo.LocalUrls;
 import candy.sweet.easy.photo.SessionManager;
@@ -198,6 +200,9 @@ public class CropActivityTest {
         CropActivity activity = start(null);
         String photo = activity.getIntent().getStringExtra("url");
         byte[] before = Files.readAllBytes(new File(photo).toPath());
+        while (ClickUtil.isLocked()) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        }
         activity.findViewById(R.id.mLnImport).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
