@@ -91,7 +91,7 @@ public class NotificationService extends FirebaseMessagingService {
         // change its settings.
         createNotificationChannel();
         PendingIntent pendingIntent;
-        if (link_image == null) {
+        if (link_image.isEmpty()) {
             Intent i = new Intent(this, MainActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT);

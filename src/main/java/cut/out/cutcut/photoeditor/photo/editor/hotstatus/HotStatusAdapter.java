@@ -33,7 +33,7 @@ public class HotStatusAdapter extends BaseAdapter {
     private ArrayList<String>mList;
 
     /**
-     * list holds cached file names and is matched to arrayList by index. It is kept by reference.
+     * list holds cached file names. It is kept by reference.
      */
     protected HotStatusAdapter(@NonNull Context context, ArrayList<ThumbModel> arrayList, ArrayList<String> list, OnClickFrameListener onClickFrameListener) {
         super(context);
@@ -58,9 +58,9 @@ public class HotStatusAdapter extends BaseAdapter {
 
         // A cached file named after this status marks it as already downloaded
         if (mList.size()-1>=position){
-            // Only the file name at the same index is checked. For example, id 7 looks for the
-            // text "firebasestatus7". Rows past the end of list keep the label from the layout.
-            if (mList.get(position).contains(String.valueOf(FIREBASE+"status"+thumbModel.getId()))){
+            // The cached names are searched for this status's own file: id 7 looks for
+            // "firebasestatus7.jpeg". Rows past the end of list keep the label from the layout.
+            if (mList.contains(FIREBASE+"status"+thumbModel.getId()+".jpeg")){
                 holder.mTvDownload.setTextColor(Color.parseColor("#ffffff"));
                 holder.mTvDownload.setText("Apply");
                 holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.shape_off));

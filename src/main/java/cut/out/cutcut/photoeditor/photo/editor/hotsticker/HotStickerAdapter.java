@@ -23,8 +23,8 @@ import cut.out.cutcut.photoeditor.photo.editor.utils.BaseAdapter;
 import java.util.ArrayList;
 
 /**
- * Grid adapter for sticker thumbnails. A row's button shows "Apply" when the cached file name at
- * the same index names this sticker, and "Free" otherwise. That label text is what the listener
+ * Grid adapter for sticker thumbnails. A row's button shows "Apply" when a cached file name names
+ * this sticker, and "Free" otherwise. That label text is what the listener
  * receives.
  */
 public class HotStickerAdapter extends BaseAdapter {
@@ -56,12 +56,11 @@ public class HotStickerAdapter extends BaseAdapter {
         holder.mTvTitle.setText(thumbModel.getTitle());
 
         // This guard keeps get(position) in range. With 3 cached names, rows 0 to 2 are checked
-        // and later rows keep the inflated button. Names are paired with thumbnails by index, so
-        // mList order must line up with mArrayList.
+        // and later rows keep the inflated button.
         if (mList.size()-1>=position) {
-            // The fragment looked for is FIREBASE + "stickers" + id, so id 12 gives
-            // "firebasestickers12". It may appear anywhere in the file name.
-            if (mList.get(position).contains(String.valueOf(FIREBASE + "stickers" + thumbModel.getId())) ) {
+            // The name looked for is FIREBASE + "stickers" + id + ".jpeg", so id 12 gives
+            // "firebasestickers12.jpeg".
+            if (mList.contains(FIREBASE + "stickers" + thumbModel.getId() + ".jpeg")) {
                 holder.mTvDownload.setVisibility(View.VISIBLE);
                 holder.mRlProgressBar.setVisibility(View.GONE);
                 holder.mTvDownload.setTextColor(Color.parseColor("#ffffff"));
@@ -115,7 +114,7 @@ public class HotStickerAdapter extends BaseAdapter {
             public void onClick(View v) {
                  mListener.onDownload(holder.mTvDownload.getText().toString(),
                          thumbModel.getkey(),thumbModel.getThumb(),
-                         thumbModel.getTitle());
+                         thumbModel.getTitle(), thumbModel.getId());
 
             }
         });
@@ -175,11 +174,11 @@ public class HotStickerAdapter extends BaseAdapter {
     }
 
     /**
-     * download is the button label at tap time. Only onFreeClick carries the sticker id.
+     * download is the button label at tap time. Both carry the sticker id.
      */
     public interface OnClickFrameListener {
         void onFreeClick(String key,String thumb,String download,String title,int id);
-        void onDownload(String download, String key,String thumb,String title);
+        void onDownload(String download, String key,String thumb,String title,int id);
     }
 
 }

@@ -156,15 +156,14 @@ public class HotStickerFragment extends Fragment {
                     }
 
                     @Override
-                    public void onDownload(String download, String key, String thumb, String title) {
-                        // Unlike onFreeClick, no "id" extra is sent. DetailStickerActivity gets
-                        // only the cover, key, label and title.
+                    public void onDownload(String download, String key, String thumb, String title, int id) {
                         if (!ClickUtil.isLocked()) {
                             Intent intent = new Intent(getContext(), DetailStickerActivity.class);
                             intent.putExtra("coverAvatar", thumb);
                             intent.putExtra("key", key);
                             intent.putExtra("download",download);
                             intent.putExtra("title",title);
+                            intent.putExtra("id",id);
                             startActivity(intent);
 
                         }

@@ -55,11 +55,10 @@ public class HotTemplateAdapter extends BaseAdapter {
         ThumbModel thumbModel = mArrayList.get(position);
         holder.mTvTitle.setText(thumbModel.getTitle());
         // This guard keeps get(position) in range. Rows past the last cached name keep the
-        // inflated button. Names are paired with templates by index, so both lists must share an
-        // order.
+        // inflated button.
         if (mList.size()-1>=position) {
-            // For example, id 7 gives "firebasetemplate7", matched anywhere in the file name.
-            if (mList.get(position).contains(String.valueOf(FIREBASE + "template" + thumbModel.getId()))) {
+            // For example, id 7 looks for the cached name "firebasetemplate7.jpeg".
+            if (mList.contains(FIREBASE + "template" + thumbModel.getId() + ".jpeg")) {
                 holder.mTvDownload.setVisibility(View.VISIBLE);
                 holder.mRlProgressBar.setVisibility(View.GONE);
                 holder.mTvDownload.setTextColor(Color.parseColor("#ffffff"));

@@ -23,8 +23,8 @@ import cut.out.cutcut.photoeditor.photo.editor.utils.BaseAdapter;
 import java.util.ArrayList;
 
 /**
- * Grid adapter for poster thumbnails. Each item's button reads "Apply" when the cached name at the
- * same index matches the poster, and "Free" otherwise.
+ * Grid adapter for poster thumbnails. Each item's button reads "Apply" when a cached name matches
+ * the poster, and "Free" otherwise.
  */
 public class PosterAdapter extends BaseAdapter {
   private static final String FIREBASE = "firebase";
@@ -73,12 +73,10 @@ public class PosterAdapter extends BaseAdapter {
   private void onBindViewHolderItem(final ViewHolderItem holder, int position) {
     final ThumbModel thumbModel = mArrayList.get(position);
     holder.mTvTitle.setText(thumbModel.getTitle());
-    // mList is indexed in step with mArrayList, and positions past the end of mList leave the
-    // button as inflated. The match is a substring test: id 7 builds "firebaseposter7", which a
-    // name holding "firebaseposter70" also contains.
+    // Positions past the end of mList leave the button as inflated. id 7 looks for the cached
+    // name "firebaseposter7.jpeg".
     if (mList.size() - 1 >= position) {
-      if (mList.get(position).contains(String.valueOf(
-          FIREBASE + "poster" + thumbModel.getId()))) {
+      if (mList.contains(FIREBASE + "poster" + thumbModel.getId() + ".jpeg")) {
         holder.mTvDownload.setVisibility(View.VISIBLE);
         holder.mRlProgressBar.setVisibility(View.GONE);
         holder.mTvDownload.setTextColor(Color.parseColor("#ffffff"));

@@ -84,8 +84,8 @@ public class PosterFragment extends Fragment {
         if (!ClickUtil.isLocked()) {
           mCheck = true;
           Intent intent = new Intent(getActivity(), StoreActivity.class);
-          // The store is opened with "intent" 1 and "view" 1.
-          intent.putExtra("intent", 1);
+          // The store is opened at the poster tab ("intent" 3) with "view" 1.
+          intent.putExtra("intent", 3);
           intent.putExtra("view", 1);
           startActivity(intent);
         }

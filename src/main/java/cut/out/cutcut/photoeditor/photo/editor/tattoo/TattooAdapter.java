@@ -52,12 +52,11 @@ public class TattooAdapter extends BaseAdapter {
     private void onBindViewHolderItem(final ViewHolderItem holder, int position) {
         final ThumbModel thumbModel = mArrayList.get(position);
         holder.mTvTitle.setText(thumbModel.getTitle());
-        // mList is matched by position, not searched. Only positions that have an entry in mList
-        // get "Apply" or "Free"; later positions keep the text from the layout.
+        // Only positions that have an entry in mList get "Apply" or "Free"; later positions keep
+        // the text from the layout.
         if (mList.size()-1 >= position) {
-            // For id 7 the marker is "firebasetattoo7", and the entry at this position only has to
-            // contain it.
-            if (mList.get(position).contains(String.valueOf(FIREBASE + "tattoo" + thumbModel.getId())) ) {
+            // For id 7 the marker is "firebasetattoo7.jpeg", searched among all of mList.
+            if (mList.contains(FIREBASE + "tattoo" + thumbModel.getId() + ".jpeg")) {
                 holder.mTvDownload.setVisibility(View.VISIBLE);
                 holder.mRlProgressBar.setVisibility(View.GONE);
                 holder.mTvDownload.setTextColor(Color.parseColor("#ffffff"));
@@ -94,7 +93,7 @@ public class TattooAdapter extends BaseAdapter {
         holder.mTvDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onDownload(holder.mTvDownload.getText().toString(), thumbModel.getkey(), thumbModel.getThumb(), thumbModel.getTitle());
+                mListener.onDownload(holder.mTvDownload.getText().toString(), thumbModel.getkey(), thumbModel.getThumb(), thumbModel.getTitle(), thumbModel.getId());
             }
         });
 
@@ -151,7 +150,7 @@ public class TattooAdapter extends BaseAdapter {
      */
     public interface OnClickFrameListener {
         void onFreeClick(String key, String avatar, String downloadOrApply, String title, int id);
-        void onDownload(String online, String mKey, String onlineAvatar, String onlineTitle);
+        void onDownload(String online, String mKey, String onlineAvatar, String onlineTitle, int id);
 
     }
 

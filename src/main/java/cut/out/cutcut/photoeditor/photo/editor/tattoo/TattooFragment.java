@@ -82,7 +82,7 @@ public class TattooFragment extends Fragment {
                 if (!ClickUtil.isLocked()) {
                     mCheck = true;
                     Intent intent = new Intent(getActivity(), StoreActivity.class);
-                    intent.putExtra("intent", 1);
+                    intent.putExtra("intent", 4);
                     intent.putExtra("view", 1);
                     startActivity(intent);
                 }
@@ -127,13 +127,14 @@ public class TattooFragment extends Fragment {
             }
 
             @Override
-            public void onDownload(String online, String mKey, String onlineAvatar, String onlineTitle) {
+            public void onDownload(String online, String mKey, String onlineAvatar, String onlineTitle, int id) {
                 if (!ClickUtil.isLocked()) {
                     Intent intent = new Intent(getContext(), DetailTattooActivity.class);
                     intent.putExtra("coverAvatar", onlineAvatar);
                     intent.putExtra("key", mKey);
                     intent.putExtra("download", online);
                     intent.putExtra("title", onlineTitle);
+                    intent.putExtra("id", id);
                     startActivity(intent);
                 }
             }

@@ -112,12 +112,11 @@ public class DetailStatusActivity extends AppCompatActivity implements View.OnCl
         // Items are shown in a four-column grid, built from DataUtils.addDetailStatus(key).
         RecyclerViewUtils.Create().setUpGrid(this, mRecycleView, 4);
         mAdapter = new DetailStatusAdapter(this,
-                DataUtils.addDetailStatus(key),
+                mArrayList = DataUtils.addDetailStatus(key),
                 new DetailStatusAdapter.OnClickFrameListener() {
                     @Override
                     public void onFreeClick(String url, int position) {
-                        // Only the tapped position is used here. The dialog receives mArrayList,
-                        // not the adapter's list.
+                        // The dialog gets the adapter's list and opens at the tapped position.
                         new DialogDetail(DetailStatusActivity.this, mArrayList, position).show();
                     }
                 });
