@@ -11,10 +11,19 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import candy.sweet.easy.photo.gallery.GalleryActivity;
+import cut.out.cutcut.photoeditor.photo.editor.background.BackgroundHomeFragment;
 import cut.out.cutcut.photoeditor.photo.editor.history.HistoryActivity;
+import cut.out.cutcut.photoeditor.photo.editor.hotfilter.HotFilterFragment;
+import cut.out.cutcut.photoeditor.photo.editor.hotstatus.HotStatusFragment;
+import cut.out.cutcut.photoeditor.photo.editor.hotsticker.HotStickerFragment;
+import cut.out.cutcut.photoeditor.photo.editor.hottemplate.HotTemplateFragment;
+import cut.out.cutcut.photoeditor.photo.editor.poster.PosterFragment;
 import cut.out.cutcut.photoeditor.photo.editor.rate.RateDialog;
+import cut.out.cutcut.photoeditor.photo.editor.store.StoreActivity;
+import cut.out.cutcut.photoeditor.photo.editor.tattoo.TattooFragment;
 import cut.out.cutcut.photoeditor.photo.editor.utils.DialogURL;
 
 /**
@@ -36,7 +45,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.mBtEdit).setOnClickListener(this);
         findViewById(R.id.mBtCollage).setOnClickListener(this);
         findViewById(R.id.mBtHistory).setOnClickListener(this);
+        findViewById(R.id.mBtStore).setOnClickListener(this);
         requestStoragePermission();
+        if (savedInstanceState == null) {
+            // The lists: templates limited to four, the packs with their "More" (limit other than 1).
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.mFrameBackground, new BackgroundHomeFragment())
+                    .replace(R.id.mFrameTemplate, withLimit(new HotTemplateFragment(), 4))
+                    .replace(R.id.mFrameFilter, new HotFilterFragment())
+                    .replace(R.id.mFrameSticker, withLimit(new HotStickerFragment(), 0))
+                    .replace(R.id.mFrameStatus, withLimit(new HotStatusFragment(), 0))
+                    .replace(R.id.mFramePoster, withLimit(new PosterFragment(), 0))
+                    .replace(R.id.mFrameTattoo, withLimit(new TattooFragment(), 0))
+                    .commit();
+        }
+    }
+
+    private static Fragment withLimit(Fragment fragment, int limit) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("limit", limit);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     private void requestStoragePermission() {
@@ -57,6 +86,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             GalleryActivity.start(this, null);
         } else if (id == R.id.mBtHistory) {
             startActivity(new Intent(this, HistoryActivity.class));
+        } else if (id == R.id.mBtStore) {
+            startActivity(new Intent(this, StoreActivity.class));
         } else if (id == R.id.mBtFolder) {
             new DialogURL(this).show();
         } else if (id == R.id.mBtRate) {
