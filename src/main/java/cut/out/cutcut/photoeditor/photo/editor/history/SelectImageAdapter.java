@@ -118,7 +118,9 @@ public class SelectImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Date.getYear() counts from 1900, Calendar.YEAR is the full year
         if (date.getDate() == d.get(Calendar.DATE) && date.getMonth() == d.get(Calendar.MONTH) && date.getYear() + 1900 == d.get(Calendar.YEAR)) {
             return "Today";
-        } else if (date.getDate() == d.get(Calendar.DATE) - 1 && date.getMonth() == d.get(Calendar.MONTH) && date.getYear() + 1900 == d.get(Calendar.YEAR)) {
+        }
+        d.add(Calendar.DATE, -1);
+        if (date.getDate() == d.get(Calendar.DATE) && date.getMonth() == d.get(Calendar.MONTH) && date.getYear() + 1900 == d.get(Calendar.YEAR)) {
             return "Yesterday";
         } else {
             return DateFormat.format("dd MMM yyyy", date).toString();
