@@ -157,7 +157,7 @@ public class CollageActivityTest {
     public void layoutShowsTheFramesOfTheCountAndATapRebuilds() throws Exception {
         Activity activity = start(RED, GREEN, BLUE);
         RecyclerView thumbnails = activity.findViewById(R.id.mFrameCollage).findViewById(R.id.mRecycleView);
-        waitFor(() -> thumbnails.getChildCount() == 2);
+        waitFor(() -> thumbnails.getAdapter() != null && thumbnails.getAdapter().getItemCount() == 5);
         item(activity, R.id.mRecycleView, 1, R.id.mImgFrame);
         assertColor(RED, at(activity, 0.75f, 0.25f));
         assertColor(GREEN, at(activity, 0.25f, 0.75f));

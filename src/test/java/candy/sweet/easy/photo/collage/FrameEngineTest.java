@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +27,11 @@ import candy.sweet.easy.photo.collage.utils.frame.FrameImageUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 /** The rules the collage jobs rest on: the frames, the spacing geometry and the colour neutral points. */
@@ -82,8 +86,24 @@ public class FrameEngineTest {
                 }
                 assertEquals(1f, area, 1e-4);
             }
-            // Two templates of the catalogue share a photo count: every count past one has two frames.
-            assertEquals(count == 1 ? 1 : 2, found);
+            // A catalogue template's id places it among the frames of its count: five past one photo.
+            assertEquals(count == 1 ? 1 : 5, found);
+        }
+    }
+
+    @Test
+    public void everyCatalogueTemplateNamesAFrameOfItsPhotoCount() throws Exception {
+        JSONObject templates = new JSONObject(new String(Files.readAllBytes(new File("stubs/catalogue.json").toPath()),
+                StandardCharsets.UTF_8)).getJSONObject("candy").getJSONObject("hotTemplate");
+        List<TemplateItem> frames = new ArrayList<>(FrameImageUtils.loadFrameImages(RuntimeEnvironment.getApplication()));
+        for (Iterator<String> keys = templates.keys(); keys.hasNext(); ) {
+            JSONObject template = templates.getJSONObject(keys.next());
+            int found = 0;
+            for (TemplateItem frame : frames) {
+                found += frame.getPhotoItemList().size() == template.getInt("count") + 1 ? 1 : 0;
+            }
+            // The collage applies the template as frame id - 1 among the frames of its photo count.
+            assertTrue(template.getInt("id") <= found);
         }
     }
 
