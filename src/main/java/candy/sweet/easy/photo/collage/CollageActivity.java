@@ -640,8 +640,8 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             }
             mProgressDialog.dismiss();
         } else {
-            // Brightness takes priority over the RGB filter once the Adjust tab has been opened.
-            // Nothing here sets mCheckBrightness back to false.
+            // Brightness takes priority over the RGB filter while the Adjust tab is the last
+            // chosen: opening it sets mCheckBrightness, and a filter tap clears it.
             if (mCheckBrightness) {
                 mFramePhotoLayout = new FramePhotoLayout(this, mSelectedTemplateItem.getPhotoItemList(), mAdjustValue, mCheckBrightness, adjust);
             } else if (mCheck) {
@@ -772,8 +772,9 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void OnFilterValue(int position) {
-        // Selects the RGB constructor in builLayout, unless brightness has already taken priority.
+        // Selects the RGB constructor in builLayout, over the brightness one of the Adjust tab.
         mCheck = true;
+        mCheckBrightness = false;
         mProgressDialog = ProgressDialog.show(this, null, null);
         mProgressDialog.setContentView(R.layout.view_loading);
         mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -715,7 +715,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                 mProgressDialog.show();
 
                 // For the background, the preview filter is not kept on the view. Instead it is
-                // written into the image at url and that image is reloaded.
+                // baked into the background image, which is written to url and shown.
                 saveImage(value);
             } else if (detail.equals("FOREGROUND")) {
                 if (value.equals("BRIGHTNESS") || value.equals("CONTRAST")) {
@@ -729,12 +729,20 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void saveImage (String value) {
-        // saveBitmap runs on the io scheduler. onNext then reloads the written file on the main
-        // thread and closes the dialog.
-        Observable.just(url).map(new Function<String, String>() {
+        // The default background (bg_cutout) has no image or file of its own: its picture is
+        // baked, and url, the cut photo's path then, is not written over.
+        if (mBitmap == null) {
+            mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg_cutout);
+            url = null;
+        }
+        // saveBitmap runs on the io scheduler. onNext then shows the baked picture in place of the
+        // preview filter on the main thread and closes the dialog. A URL background can't be
+        // written, so the picture is shown as baked, not reloaded.
+        Observable.just(value).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
-                return saveBitmap(s, value);
+                saveBitmap(url, s);
+                return s;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
@@ -746,8 +754,12 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             public void onNext(String s) {
                 mProgressDialog.dismiss();
                 showView();
-
-                new AsyncTaskLoadImageMain().execute(s);
+                mCropView.clearColorFilter();
+                if (url == null) {
+                    mCropView.setBackground(new BitmapDrawable(getResources(), mBitmap));
+                } else {
+                    mCropView.setImageBitmap(mBitmap);
+                }
             }
 
             @Override
@@ -763,14 +775,16 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Bakes the adjustment into the file at mUrl using mBitmap. For OPACITY, or any other value,
-     * nothing is written, and the same path is returned and reloaded unchanged.
+     * Bakes the adjustment into mBitmap and writes it to the file at mUrl (a null or URL mUrl
+     * fails quietly). For OPACITY, or any other value, nothing is baked or written.
      */
     private String saveBitmap(String mUrl, String value) {
         if (value.equals("BRIGHTNESS")) {
-            UtilsBitmap.saveBitmap(mUrl, ColorFilterGenerator.brightnessBitmap(mBitmap));
+            mBitmap = ColorFilterGenerator.brightnessBitmap(mBitmap);
+            UtilsBitmap.saveBitmap(mUrl, mBitmap);
         } else if (value.equals("CONTRAST")) {
-            UtilsBitmap.saveBitmap(mUrl, ColorFilterGenerator.contrastBitmap(mBitmap));
+            mBitmap = ColorFilterGenerator.contrastBitmap(mBitmap);
+            UtilsBitmap.saveBitmap(mUrl, mBitmap);
         }
         return mUrl;
     }

@@ -128,6 +128,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private ImageView mImgMain, mImgCancel, mImgOK;
     private ProgressDialog mProgressDialog;
     private Bitmap blurimg;
+    /** blurimg as it was when the rotate panel opened, which its Cancel puts back. */
+    private Bitmap mRotateFrom;
     private TextView mTvTitle;
     private String url = null;
     /**
@@ -561,6 +563,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void replaceFragmentEditRotate() {
+        mRotateFrom = blurimg;
         EditRotateFragment editRotateFragment = new EditRotateFragment();
         getSupportFragmentManager()
                 .beginTransaction()
@@ -949,6 +952,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         mImgMain.setRotation(0);
         mImgMain.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (value == 1) {
+            // Cancel also drops the turns and flips, which the buttons made on blurimg at once.
+            blurimg = mRotateFrom;
+            mImgMain.setImageBitmap(blurimg);
             hideFrameEditLayout();
         } else {
             mProgressDialog = ProgressDialog.show(EditActivity.this, null, null);

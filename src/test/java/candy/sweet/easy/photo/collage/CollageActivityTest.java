@@ -86,7 +86,7 @@ public class CollageActivityTest {
                 return;
             }
             try {
-                Thread.sleep(5);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -309,6 +309,26 @@ public class CollageActivityTest {
         assertColor(GREEN, at(activity, 0.75f, 0.5f));
     }
 
+    /** Taps Save and gives the file it writes, which the DoneActivity it opens is handed. */
+    static File save(Activity activity) {
+        tap(activity, R.id.mTvSave);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent done = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoneActivity.class.getName(), done.getComponent().getClassName());
+        return new File(done.getStringExtra("url"));
+    }
+
+    @Test
+    public void filterChosenAfterTheAdjustTabShowsInThePictureSaveWrites() throws Exception {
+        Activity activity = start(RED, GREEN);
+        tap(activity, R.id.mLnAdjust);
+        tap(activity, R.id.mLnFilter);
+        item(activity, R.id.mRecycleViewFilter, 1, R.id.mRlMain); // P1
+        View frame = frame(activity);
+        Bitmap saved = BitmapFactory.decodeFile(save(activity).getPath());
+        assertColor(0xFF3C0A0A, at(saved, frame, 0.25f, 0.5f));
+    }
+
     @Test
     public void saveWritesThePictureAndOpensDone() throws Exception {
         Activity activity = start(RED, GREEN, BLUE);
@@ -319,11 +339,7 @@ public class CollageActivityTest {
         ((SeekBar) activity.findViewById(R.id.mSeekBarBorder)).setProgress(300);
         tap(activity, R.id.mLnText);
         View frame = frame(activity);
-        tap(activity, R.id.mTvSave);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent done = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DoneActivity.class.getName(), done.getComponent().getClassName());
-        File file = new File(done.getStringExtra("url"));
+        File file = save(activity);
         assertEquals(new File(Environment.getExternalStorageDirectory(), SessionManager.getInstance().getKeySaveUrl()), file.getParentFile());
         assertTrue(file.getName().endsWith(".png"));
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());

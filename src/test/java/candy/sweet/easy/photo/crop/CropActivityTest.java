@@ -2,6 +2,7 @@ package candy.sweet.easy.photo.crop;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -142,18 +144,37 @@ public class CropActivityTest {
         return false;
     }
 
+    /** Taps Save and gives the file it writes, which the DoneActivity it opens is handed. */
+    static File save(Activity activity) {
+        activity.findViewById(R.id.mTvSave).performClick();
+        idle();
+        Intent done = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DoneActivity.class.getName(), done.getComponent().getClassName());
+        return new File(done.getStringExtra("url"));
+    }
+
+    /** The background seen through the cut-out's ground, in the picture that Save writes. */
+    static int savedBackground(Activity activity) {
+        return BitmapFactory.decodeFile(save(activity).getPath()).getPixel(centre[0], centre[1] - 25);
+    }
+
+    /** Brightness +50 on the background, then Done: the loading dialog closes and the panels come back. */
+    static void brightenBackground(Activity activity) {
+        edit(activity, R.id.mTvBackground, R.id.mLnBrightness);
+        wheel(activity, 50);
+        clickIn(activity, R.id.mFrameEdit, R.id.mImgDone);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, activity.findViewById(R.id.mFrameEdit).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mRlMain).getVisibility());
+    }
+
     @Test
     public void saveWritesTheCutOutOverTheBackgroundAsPngAndOpensDone() throws IOException {
         SessionManager.getInstance().setKeySaveUrl("CutTest");
         String url = "https://images.test/sea.png";
         LocalUrls.serve(url, png(Color.CYAN, 60, 100));
         CropActivity activity = start(url);
-        activity.findViewById(R.id.mTvSave).performClick();
-        idle();
-
-        Intent done = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DoneActivity.class.getName(), done.getComponent().getClassName());
-        File saved = new File(done.getStringExtra("url"));
+        File saved = save(activity);
         assertTrue(saved.getPath().endsWith(".png"));
         assertEquals("CutTest", saved.getParentFile().getName());
         Bitmap png = BitmapFactory.decodeFile(saved.getPath());
@@ -212,12 +233,33 @@ public class CropActivityTest {
         idle();
         assertEquals(Color.GREEN, background(activity));
 
-        edit(activity, R.id.mTvBackground, R.id.mLnBrightness);
-        wheel(activity, 50);
-        clickIn(activity, R.id.mFrameEdit, R.id.mImgDone);
+        brightenBackground(activity);
         assertArrayEquals(before, Files.readAllBytes(new File(photo).toPath()));
         assertEquals(Color.rgb(50, 255, 50), BitmapFactory.decodeFile(imported).getPixel(5, 5));
-        assertEquals(Color.rgb(50, 255, 50), background(activity));
+        assertEquals(Color.rgb(50, 255, 50), savedBackground(activity));
+    }
+
+    @Test
+    public void backgroundBrightnessOnTheDefaultBackgroundShowsOnceAndLeavesTheCutPhoto() throws IOException {
+        CropActivity activity = start(null);
+        String photo = activity.getIntent().getStringExtra("url");
+        byte[] before = Files.readAllBytes(new File(photo).toPath());
+        int plain = BitmapFactory.decodeResource(activity.getResources(), R.drawable.bg_cutout).getPixel(0, 0);
+        brightenBackground(activity);
+        assertArrayEquals(before, Files.readAllBytes(new File(photo).toPath()));
+        assertEquals(Color.rgb(Math.min(255, Color.red(plain) + 50), Math.min(255, Color.green(plain) + 50),
+                Math.min(255, Color.blue(plain) + 50)), savedBackground(activity));
+    }
+
+    @Test
+    public void backgroundBrightnessOnACatalogueBackgroundOutlastsALaterCancel() throws IOException {
+        LocalUrls.serve("https://images.test/grey.png", png(Color.rgb(100, 100, 100), 60, 100));
+        CropActivity activity = start("https://images.test/grey.png");
+        brightenBackground(activity);
+        edit(activity, R.id.mTvBackground, R.id.mLnContrast);
+        wheel(activity, 50);
+        clickIn(activity, R.id.mFrameEdit, R.id.mImgCancel);
+        assertEquals(Color.rgb(150, 150, 150), savedBackground(activity));
     }
 
     @Test

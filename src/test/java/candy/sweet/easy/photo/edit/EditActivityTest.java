@@ -139,17 +139,22 @@ public class EditActivityTest {
     }
 
     @Test
-    public void customFilterSlidersAreKept() throws Exception {
+    public void customFilterSlidersAreKeptAndCancelPutsBackTheFilterFound() throws Exception {
         File file = photo();
         byte[] before = bytes(file);
         EditActivity activity = start(file, null);
         tap(activity.findViewById(R.id.mLnFilter));
         RecyclerView list = activity.findViewById(R.id.filter_list);
-        waitFor(() -> list.getChildCount() > 0);
+        ImageView photo = (ImageView) in(activity, R.id.mFrameCrop, R.id.mImgMain);
+        waitFor(() -> list.getChildCount() > 0 && photo.getDrawable() != null);
         tap(list.getChildAt(0).findViewById(R.id.img)); // "Add"
         SeekBar red = activity.findViewById(R.id.mSeekBarR);
         red.setProgress(256); // red scale 2
         tap(in(activity, R.id.mFrameAdd, R.id.mImgDone));
+        // Cancel in a second panel puts back the filter the first one left.
+        tap(list.getChildAt(0).findViewById(R.id.img));
+        ((SeekBar) activity.findViewById(R.id.mSeekBarG)).setProgress(0);
+        tap(in(activity, R.id.mFrameAdd, R.id.mImgCancel));
         tap(in(activity, R.id.mRlView, R.id.mImgDone));
         Bitmap out = saved(file, before);
         assertColor(0xFF6432C8, at(out, 0.25f, 0.75f));
@@ -197,7 +202,8 @@ public class EditActivityTest {
         EditActivity activity = start(file, null);
         tool(activity, R.id.mLnText);
         RecyclerView fonts = activity.findViewById(R.id.mRecycleViews);
-        waitFor(() -> fonts.getChildCount() > 1);
+        ImageView photo = (ImageView) in(activity, R.id.mFrameCrop, R.id.mImgMain);
+        waitFor(() -> fonts.getChildCount() > 1 && photo.getDrawable() != null);
         View font = fonts.getChildAt(1).findViewById(R.id.fontView);
         if (fontFirst) {
             tap(font);
@@ -305,13 +311,29 @@ public class EditActivityTest {
     }
 
     @Test
-    public void doneSavesThePictureAndOpensDoneActivity() throws Exception {
+    public void rotateCancelPutsBackThePictureItFound() throws Exception {
         EditActivity activity = start(photo(), null);
+        tool(activity, R.id.mLnRotate);
+        tap(activity.findViewById(R.id.mRlRotateRight));
+        tap(in(activity, R.id.mFrameEdit, R.id.mImgCancel));
+        Bitmap saved = BitmapFactory.decodeFile(done(activity).getPath());
+        assertEquals(60, saved.getWidth());
+        assertColor(TL, at(saved, 0.25f, 0.25f));
+    }
+
+    /** Taps the editor's Done and gives the file it saves, which the DoneActivity it opens is handed. */
+    static File done(EditActivity activity) {
         tap(activity.findViewById(R.id.mImgDone));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DoneActivity.class.getName(), next.getComponent().getClassName());
-        File out = new File(next.getStringExtra("url"));
+        return new File(next.getStringExtra("url"));
+    }
+
+    @Test
+    public void doneSavesThePictureAndOpensDoneActivity() throws Exception {
+        EditActivity activity = start(photo(), null);
+        File out = done(activity);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "CutImage"), out.getParentFile());
         assertTrue(out.getName().endsWith(".png"));
         Bitmap saved = BitmapFactory.decodeFile(out.getPath());

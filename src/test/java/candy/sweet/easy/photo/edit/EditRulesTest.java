@@ -74,6 +74,9 @@ public class EditRulesTest {
         EditActivity activity = start(photo(), null);
         tool(activity, R.id.mLnCrop);
         UCropView crop = activity.findViewById(R.id.ivCrop);
+        // The user taps a ratio on the photo shown: uCrop decodes it in the background, lays it
+        // out, and then onLoadComplete sets the 1:1 of the button that opens highlighted.
+        waitFor(() -> crop.getCropImageView().getDrawable() != null && crop.getCropImageView().getTargetAspectRatio() == 1f);
         int[] buttons = {R.id.mRl45, R.id.mRl34, R.id.mRl11, R.id.mRl43, R.id.mRl169, R.id.mRl916};
         float[] ratios = {4f / 5, 3f / 4, 1f, 4f / 3, 16f / 9, 9f / 16};
         for (int i = 0; i < buttons.length; i++) {

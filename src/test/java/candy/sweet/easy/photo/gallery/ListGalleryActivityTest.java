@@ -30,12 +30,15 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 import candy.sweet.easy.photo.edit.EditActivity;
 import cut.out.cutcut.photoeditor.photo.editor.MainActivity;
 import cut.out.cutcut.photoeditor.photo.editor.history.HistoryActivity;
+import cut.out.cutcut.photoeditor.photo.editor.history.SelectImageAdapter;
 
 /** My works (the pictures saved in the save folder, by day) and the viewer it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +104,40 @@ public class ListGalleryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         grid = controller.get().findViewById(R.id.mRecycleView);
         assertEquals(4, grid.getAdapter().getItemCount());
+    }
+
+    /** What the grid holds, once the queued scans have run: the pictures' names, and "day" for a header. */
+    private static List<String> shown(List<Runnable> scans, RecyclerView grid) {
+        while (!scans.isEmpty()) {
+            scans.remove(0).run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = new ArrayList<>();
+        SelectImageAdapter adapter = (SelectImageAdapter) grid.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            names.add(adapter.getItem(i) instanceof File ? ((File) adapter.getItem(i)).getName() : "day");
+        }
+        return names;
+    }
+
+    @Test
+    public void myWorksListsEachPictureOnceAfterOpeningAndComingBack() throws Exception {
+        // The scans that onCreate and onResume start wait their turn, as on a device.
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        File deleted = saved("CutImage_1.png", GalleryActivityTest.time(2021, Calendar.APRIL, 5, 2));
+        saved("CutImage_2.png", GalleryActivityTest.time(2021, Calendar.APRIL, 5, 1));
+        MainActivity home = open(MainActivity.class, null);
+        home.findViewById(cut.out.cutcut.photoeditor.photo.editor.R.id.mBtHistory).performClick();
+        ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class,
+                next(home, HistoryActivity.class)).setup();
+        RecyclerView grid = controller.get().findViewById(R.id.mRecycleView);
+        assertEquals(Arrays.asList("day", "CutImage_1.png", "CutImage_2.png"), shown(scans, grid));
+        controller.pause();
+        assertTrue(deleted.delete());
+        saved("CutImage_3.png", GalleryActivityTest.time(2021, Calendar.APRIL, 5, 3));
+        controller.resume();
+        assertEquals(Arrays.asList("day", "CutImage_3.png", "CutImage_2.png"), shown(scans, grid));
     }
 
     @Test

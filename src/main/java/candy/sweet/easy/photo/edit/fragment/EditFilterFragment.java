@@ -52,6 +52,8 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
     private ProgressDialog mProgressDialog;
     private EditFilterAddFragment mEditFilterAddFragment;
     private FrameLayout mFrameAdd;
+    /** The photo's filter when the slider panel opened, which its Cancel puts back. */
+    private android.graphics.ColorFilter mFilterBeforeAdd;
     private RelativeLayout mRlView;
     private View mView;
     private View rootView;
@@ -145,11 +147,13 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Both codes bring back the preset list and photo that the Add entry hid.
+     * Both codes bring back the preset list and photo that the Add entry hid. Cancel (1) also puts
+     * back the filter that was on the photo before the panel opened.
      */
     @Override
     public void onBottomClick(int position) {
         if (position == 1) {
+            mImgPhoto.setColorFilter(mFilterBeforeAdd);
             showView();
         } else  {
             showView();
@@ -226,6 +230,7 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
     private void filterAffect(int position) {
         switch (position) {
             case 0:
+                mFilterBeforeAdd = mImgPhoto.getColorFilter();
                 mRlView.setVisibility(View.GONE);
                 mView.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.GONE);

@@ -97,11 +97,12 @@ public class NotificationService extends FirebaseMessagingService {
             pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_ONE_SHOT);
 
         } else {
-            // The image link is handed to CutOutActivity under the "background" extra.
+            // The image link is handed to CutOutActivity under the "background" extra. Android
+            // hands back the pending intent made for an earlier message: it takes this link.
             Intent j = new Intent(this, CutOutActivity.class);
             j.putExtra("background", link_image);
             j.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            pendingIntent = PendingIntent.getActivity(this, 0, j, PendingIntent.FLAG_ONE_SHOT);
+            pendingIntent = PendingIntent.getActivity(this, 0, j, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         }
         // On API 26+ the channel's IMPORTANCE_HIGH decides how the notification interrupts.
         // PRIORITY_MAX only applies on older versions.

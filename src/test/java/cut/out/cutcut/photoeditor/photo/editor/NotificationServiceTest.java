@@ -41,20 +41,26 @@ public class NotificationServiceTest {
         return shadowOf(manager).getNotification(123);
     }
 
-    @Test
-    public void messagePostsANotificationThatOpensCutOutWithItsImageOrElseHome() throws Exception {
+    /** A message with a title, a body and an image of the colour, served at its link. */
+    private static Map<String, String> message(String name, int colour) {
         Bitmap image = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        image.eraseColor(Color.BLUE);
+        image.eraseColor(colour);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, png);
-        String url = "https://images.example.com/backgrounds/blue.png";
+        String url = "https://images.example.com/backgrounds/" + name + ".png";
         LocalUrls.serve(url, png.toByteArray());
-        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
-
         Map<String, String> data = new HashMap<>();
         data.put("title", "New backgrounds");
         data.put("body", "Blue is in the store");
         data.put("activity_name", url);
+        return data;
+    }
+
+    @Test
+    public void messagePostsANotificationThatOpensCutOutWithItsImageOrElseHome() throws Exception {
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        Map<String, String> data = message("blue", Color.BLUE);
+        String url = data.get("activity_name");
         Notification notification = deliver(service, data);
         assertEquals("New backgrounds", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Blue is in the store", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -70,5 +76,16 @@ public class NotificationServiceTest {
         assertNull(notification.getLargeIcon());
         tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+    }
+
+    @Test
+    public void eachNotificationOpensItsOwnMessage() throws Exception {
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        deliver(service, message("a", Color.RED));
+        Map<String, String> second = message("b", Color.GREEN);
+        deliver(service, second).contentIntent.send();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CutOutActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(second.get("activity_name"), opened.getStringExtra("background"));
     }
 }

@@ -94,8 +94,9 @@ public class HistoryActivity extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     private void setData() {
-        // A fresh list for each scan, so a rescan never appends to the previous results.
-        lvTabFilesAudio = new ArrayList<>();
+        // A list of this scan's own, so a rescan never appends to the previous results, nor two
+        // scans that overlap (onCreate and onResume each start one) into each other's.
+        ArrayList<Object> lvTabFilesAudio = new ArrayList<>();
         new AsyncTask<Void, Void, Void>() {
             File file;
             List<File> listFile;
