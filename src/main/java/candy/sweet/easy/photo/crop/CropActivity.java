@@ -778,7 +778,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
      * Bakes the adjustment into mBitmap and writes it to the file at mUrl (a null or URL mUrl
      * fails quietly). For OPACITY, or any other value, nothing is baked or written.
      */
-    private String saveBitmap(String mUrl, String value) {
+    private void saveBitmap(String mUrl, String value) {
         if (value.equals("BRIGHTNESS")) {
             mBitmap = ColorFilterGenerator.brightnessBitmap(mBitmap);
             UtilsBitmap.saveBitmap(mUrl, mBitmap);
@@ -786,7 +786,6 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             mBitmap = ColorFilterGenerator.contrastBitmap(mBitmap);
             UtilsBitmap.saveBitmap(mUrl, mBitmap);
         }
-        return mUrl;
     }
 
     @Override

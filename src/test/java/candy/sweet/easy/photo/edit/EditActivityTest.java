@@ -122,15 +122,21 @@ public class EditActivityTest {
         panel("tattoo", DataUtils.addFilterStatusTattoo("tattoo", "anchor").get(0).getImage());
     }
 
+    /** Opens the Filter tool and gives its preset list, once the list and the tool's own photo have loaded. */
+    private static RecyclerView filters(EditActivity activity) {
+        tap(activity.findViewById(R.id.mLnFilter));
+        RecyclerView list = activity.findViewById(R.id.filter_list);
+        ImageView photo = (ImageView) in(activity, R.id.mFrameCrop, R.id.mImgMain);
+        waitFor(() -> list.getChildCount() > 2 && photo.getDrawable() != null);
+        return list;
+    }
+
     @Test
     public void filterPresetIsKept() throws Exception {
         File file = photo();
         byte[] before = bytes(file);
         EditActivity activity = start(file, null);
-        tap(activity.findViewById(R.id.mLnFilter));
-        RecyclerView list = activity.findViewById(R.id.filter_list);
-        ImageView photo = (ImageView) in(activity, R.id.mFrameCrop, R.id.mImgMain);
-        waitFor(() -> list.getChildCount() > 2 && photo.getDrawable() != null);
+        RecyclerView list = filters(activity);
         tap(list.getChildAt(2).findViewById(R.id.img)); // "BW"
         tap(in(activity, R.id.mRlView, R.id.mImgDone));
         Bitmap out = saved(file, before);
@@ -143,10 +149,7 @@ public class EditActivityTest {
         File file = photo();
         byte[] before = bytes(file);
         EditActivity activity = start(file, null);
-        tap(activity.findViewById(R.id.mLnFilter));
-        RecyclerView list = activity.findViewById(R.id.filter_list);
-        ImageView photo = (ImageView) in(activity, R.id.mFrameCrop, R.id.mImgMain);
-        waitFor(() -> list.getChildCount() > 0 && photo.getDrawable() != null);
+        RecyclerView list = filters(activity);
         tap(list.getChildAt(0).findViewById(R.id.img)); // "Add"
         SeekBar red = activity.findViewById(R.id.mSeekBarR);
         red.setProgress(256); // red scale 2
