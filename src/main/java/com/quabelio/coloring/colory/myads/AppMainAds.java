@@ -763,15 +763,15 @@ public class AppMainAds {
     /**
      * Polls once per second until the AdMob native slot is READY, then binds the shared unified ad
      * to the template and shows it. On FAILED the listener falls back to the Audience Network
-     * native ad, but only when nativeAdLayout is non-null. FAILED is also not READY, so the poll
-     * is still rescheduled after the listener runs.
+     * native ad, but only when nativeAdLayout is non-null and that ad has not failed too. FAILED
+     * is final, so the poll stops there.
      */
     public void showAdsNativeGg(final Context context, final TemplateView template, final NativeAdLayout nativeAdLayout) {
 
         if (getIsAdsNativeReady(new AdsListener() {
             @Override
             public void onLoadFailed() {
-                if (nativeAdLayout!= null) {
+                if (nativeAdLayout!= null && mIsAdsNativeFBReady != AdsStatus.FAILED) {
                     showAdsNativeFB(context, nativeAdLayout, template);
                 }
             }
@@ -780,7 +780,7 @@ public class AppMainAds {
             template.setNativeAd(getmUnifiedNativeAd());
             template.setVisibility(View.VISIBLE);
         }
-        else {
+        else if (mIsAdsNativeReady != AdsStatus.FAILED) {
             // Handler() binds to the calling thread's Looper, so this must be called from a thread
             // that has one, such as the main thread. The retry then runs on that same thread.
             new Handler().postDelayed(() -> showAdsNativeGg(context, template,nativeAdLayout), 1000);
@@ -789,8 +789,8 @@ public class AppMainAds {
 
     /**
      * Mirror of showAdsNativeGg for the Audience Network slot. It polls every second and, on
-     * FAILED, hands over to the AdMob template and makes it visible. Only the first native ad and
-     * its status are read here.
+     * FAILED, hands over to the AdMob template and makes it visible, and stops polling. Only the
+     * first native ad and its status are read here.
      */
     public void showAdsNativeFB(final Context context, final com.facebook.ads.NativeAdLayout nativeAdLayout, final TemplateView template) {
         if (getmIsAdsNativeFBRead(new AdsListener() {
@@ -802,7 +802,7 @@ public class AppMainAds {
         }) == AdsStatus.READY) {
             inflateAd(context, getNativeAd(), nativeAdLayout);
         }
-        else {
+        else if (mIsAdsNativeFBReady != AdsStatus.FAILED) {
             new Handler().postDelayed(() -> showAdsNativeFB(context, nativeAdLayout, template), 1000);
         }
     }

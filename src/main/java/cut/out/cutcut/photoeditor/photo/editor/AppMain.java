@@ -28,6 +28,7 @@ public class AppMain extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        sInstance = this;
         SessionManager.getInstance().init(this);
         AudienceNetworkAds.initialize(this);
         AudienceNetworkAds.isInAdsProcess(this);
