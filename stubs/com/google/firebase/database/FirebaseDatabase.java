@@ -70,6 +70,15 @@ public class FirebaseDatabase {
         registration.deliver(query.view(get(query.path)));
     }
 
+    synchronized void removeListener(Query query, ValueEventListener listener) {
+        for (Registration registration : new ArrayList<>(registrations)) {
+            if (registration.listener == listener && registration.query.path.equals(query.path)) {
+                registrations.remove(registration);
+                registration.removed = true;
+            }
+        }
+    }
+
     synchronized void update(List<String> path, Map<String, Object> children) {
         for (Map.Entry<String, Object> child : children.entrySet()) {
             List<String> childPath = new ArrayList<>(path);
@@ -172,6 +181,7 @@ public class FirebaseDatabase {
         final Query query;
         final ValueEventListener listener;
         Object last;
+        boolean removed;
 
         Registration(Query query, ValueEventListener listener) {
             this.query = query;
@@ -184,7 +194,9 @@ public class FirebaseDatabase {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onDataChange(snapshot);
+                    if (!removed) {
+                        listener.onDataChange(snapshot);
+                    }
                 }
             });
         }

@@ -32,6 +32,11 @@ public class Query {
         return listener;
     }
 
+    /** Stops the listener's calls, also those it gets through a query at this location. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(this, listener);
+    }
+
     /** The whole tree is always in memory. */
     public void keepSynced(boolean keepSynced) {
     }

@@ -1,6 +1,7 @@
 package cut.out.cutcut.photoeditor.photo.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -180,6 +182,26 @@ public class HomeListsTest {
         for (int i = 0; i < lists.length; i++) {
             tap(home.findViewById(lists[i]).findViewById(R.id.mTvMore));
             assertEquals(tabs[i], next(home, StoreActivity.class).getIntExtra("intent", 0));
+        }
+    }
+
+    @Test
+    public void aClosedHomeNoLongerFollowsCatalogueChanges() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        int[] frames = {R.id.mFrameBackground, R.id.mFrameFilter, R.id.mFrameTemplate};
+        RecyclerView[] lists = new RecyclerView[frames.length];
+        RecyclerView.Adapter<?>[] shown = new RecyclerView.Adapter<?>[frames.length];
+        for (int i = 0; i < frames.length; i++) {
+            lists[i] = list(controller.get(), frames[i]);
+            shown[i] = lists[i].getAdapter();
+        }
+        controller.pause().stop().destroy();
+        updateCatalogue("hotBackground", "Sea", "title", "Deep Blue");
+        updateCatalogue("hotFilter", "filter1", "isDownload", "true");
+        updateCatalogue("hotTemplate", "template1", "title", "Newest");
+        for (int i = 0; i < frames.length; i++) {
+            assertSame(shown[i], lists[i].getAdapter());
         }
     }
 }

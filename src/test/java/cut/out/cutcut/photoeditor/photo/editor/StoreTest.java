@@ -30,13 +30,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
+import candy.sweet.easy.photo.LocalUrls;
 import candy.sweet.easy.photo.gallery.GalleryActivity;
 import cut.out.cutcut.photoeditor.photo.editor.hotstatus.HotStatusFragment;
 import cut.out.cutcut.photoeditor.photo.editor.hotsticker.HotStickerFragment;
@@ -144,8 +148,10 @@ public class StoreTest {
         }
     }
 
+    /** Native graphics, so bytes that are no image decode to nothing, as on a phone. */
     @Test
-    public void freeNeedsAConnectionMarksThePackAndApplyOpensTheGalleryInItsMode() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void freeNeedsAConnectionMarksThePackAndApplyOpensTheGalleryInItsMode() throws Exception {
         Activity home = AppStart.launch();
         idle();
         int[] frames = {R.id.mFrameSticker, R.id.mFrameStatus, R.id.mFrameTattoo, R.id.mFramePoster, R.id.mFrameTemplate};
@@ -155,6 +161,10 @@ public class StoreTest {
         String[] modes = {"toSticker", "toStatus", "tattoo", "toPoster", "detailTemplate"};
         String[] extraNames = {"detail", "detail", "keyTattoo", "idPoster", "idTemplate"};
         String[] extras = {"toSticker", "toStatus", "animal", "10", "3"};
+        // The covers the packs show; the template's is a catalogue file.
+        String[] covers = {DataUtils.addThumbStickers().get(1).getThumb(), DataUtils.addThumbStatus().get(1).getThumb(),
+                DataUtils.addThumbTattoo().get(1).getThumb(), DataUtils.addThumbPoster().get(9).getThumb(), null};
+        byte[] png = Files.readAllBytes(Paths.get("stubs/catalogue/template_1.png"));
         for (int i = 0; i < frames.length; i++) {
             tap(row(list(home, frames[i]), rows[i]).findViewById(R.id.mTvDownload));
             Activity detail = start(screens[i].asSubclass(Activity.class), next(home, screens[i]));
@@ -168,6 +178,14 @@ public class StoreTest {
             assertEquals("Free", apply.getText().toString());
 
             connected(true);
+            if (covers[i] != null) {
+                // A cover that does not come as an image leaves the pack Free.
+                LocalUrls.serve(covers[i], new byte[0]);
+                tap(apply);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+                assertEquals("Free", apply.getText().toString());
+                LocalUrls.serve(covers[i], png);
+            }
             tap(apply);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             assertEquals("Apply", apply.getText().toString());
@@ -177,13 +195,12 @@ public class StoreTest {
             assertEquals(extras[i], String.valueOf(gallery.getExtras().get(extraNames[i])));
         }
 
-        // A new home screen lists the marked packs, and those before them, as Apply.
+        // A new home screen lists the marked packs, and only those, as Apply.
         Activity again = start(MainActivity.class, new Intent(home, MainActivity.class));
-        int[] applied = {2, 2, 2, 10, 3};
         for (int i = 0; i < frames.length; i++) {
             RecyclerView packs = list(again, frames[i]);
             for (int position = 0; position < packs.getAdapter().getItemCount(); position++) {
-                assertEquals(position < applied[i] ? "Apply" : "Free", text(row(packs, position), R.id.mTvDownload));
+                assertEquals(position == rows[i] ? "Apply" : "Free", text(row(packs, position), R.id.mTvDownload));
             }
         }
     }

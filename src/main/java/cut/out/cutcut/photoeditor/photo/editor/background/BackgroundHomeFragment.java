@@ -75,8 +75,8 @@ public class BackgroundHomeFragment extends Fragment {
     }
 
     private void setUpAdapter() {
-        // The listener fires once with the current data and again on every change. It is kept in a
-        // field so it can be referred to later.
+        // The listener fires once with the current data and again on every change, until
+        // onDestroyView removes it.
         valueEventListenerContacts = database.child("hotBackground")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
@@ -140,6 +140,12 @@ public class BackgroundHomeFragment extends Fragment {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.child("hotBackground").removeEventListener(valueEventListenerContacts);
     }
 
 }

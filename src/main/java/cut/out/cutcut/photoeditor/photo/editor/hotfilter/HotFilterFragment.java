@@ -79,7 +79,7 @@ public class HotFilterFragment extends Fragment {
     private void setUpAdapter() {
 
         // The listener runs once with the current data, then again on every change under
-        // candy/hotFilter. The returned listener is kept in a field.
+        // candy/hotFilter, until onDestroyView removes it.
         valueEventListenerContacts = database.child("candy")
                 .child("hotFilter")
                 .addValueEventListener(new ValueEventListener() {
@@ -139,6 +139,12 @@ public class HotFilterFragment extends Fragment {
 
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.child("candy").child("hotFilter").removeEventListener(valueEventListenerContacts);
     }
 
 

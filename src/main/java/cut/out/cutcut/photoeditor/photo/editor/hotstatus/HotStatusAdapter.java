@@ -56,18 +56,15 @@ public class HotStatusAdapter extends BaseAdapter {
 
 
 
-        // A cached file named after this status marks it as already downloaded
-        if (mList.size()-1>=position){
-            // The cached names are searched for this status's own file: id 7 looks for
-            // "firebasestatus7.jpeg". Rows past the end of list keep the label from the layout.
-            if (mList.contains(FIREBASE+"status"+thumbModel.getId()+".jpeg")){
-                holder.mTvDownload.setTextColor(Color.parseColor("#ffffff"));
-                holder.mTvDownload.setText("Apply");
-                holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.shape_off));
-            }else {
-                holder.mTvDownload.setText("Free");
-                holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.bg_shape));
-            }
+        // A cached file named after this status marks it as already downloaded. The cached names
+        // are searched for this status's own file: id 7 looks for "firebasestatus7.jpeg".
+        if (mList.contains(FIREBASE+"status"+thumbModel.getId()+".jpeg")){
+            holder.mTvDownload.setTextColor(Color.parseColor("#ffffff"));
+            holder.mTvDownload.setText("Apply");
+            holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.shape_off));
+        }else {
+            holder.mTvDownload.setText("Free");
+            holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.bg_shape));
         }
 
         // isHot codes: 0 shows HOT, 1 shows NEW, 3 hides the badge. Any other value leaves the
@@ -93,9 +90,8 @@ public class HotStatusAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
 
-                // The download argument is whatever the label shows right now: "Free", "Apply", or
-                // the layout text if neither branch ran. Here it comes third, but onDownload takes
-                // it first.
+                // The download argument is whatever the label shows right now: "Free" or "Apply".
+                // Here it comes third, but onDownload takes it first.
                 mListener.onFreeClick(thumbModel.getkey(), thumbModel.getThumb(), holder.mTvDownload.getText().toString(), thumbModel.getTitle(), thumbModel.getId());
 
 

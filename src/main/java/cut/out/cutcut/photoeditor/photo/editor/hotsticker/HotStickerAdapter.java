@@ -55,21 +55,17 @@ public class HotStickerAdapter extends BaseAdapter {
         ThumbModel thumbModel = mArrayList.get(position);
         holder.mTvTitle.setText(thumbModel.getTitle());
 
-        // This guard keeps get(position) in range. With 3 cached names, rows 0 to 2 are checked
-        // and later rows keep the inflated button.
-        if (mList.size()-1>=position) {
-            // The name looked for is FIREBASE + "stickers" + id + ".jpeg", so id 12 gives
-            // "firebasestickers12.jpeg".
-            if (mList.contains(FIREBASE + "stickers" + thumbModel.getId() + ".jpeg")) {
-                holder.mTvDownload.setVisibility(View.VISIBLE);
-                holder.mRlProgressBar.setVisibility(View.GONE);
-                holder.mTvDownload.setTextColor(Color.parseColor("#ffffff"));
-                holder.mTvDownload.setText("Apply");
-                holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.shape_off));
-            } else {
-                holder.mTvDownload.setText("Free");
-                holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.bg_shape));
-            }
+        // The name looked for is FIREBASE + "stickers" + id + ".jpeg", so id 12 gives
+        // "firebasestickers12.jpeg".
+        if (mList.contains(FIREBASE + "stickers" + thumbModel.getId() + ".jpeg")) {
+            holder.mTvDownload.setVisibility(View.VISIBLE);
+            holder.mRlProgressBar.setVisibility(View.GONE);
+            holder.mTvDownload.setTextColor(Color.parseColor("#ffffff"));
+            holder.mTvDownload.setText("Apply");
+            holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.shape_off));
+        } else {
+            holder.mTvDownload.setText("Free");
+            holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.bg_shape));
         }
 
 
@@ -84,7 +80,7 @@ public class HotStickerAdapter extends BaseAdapter {
 
 
         // The button text is read at tap time, so the listener gets whatever label the last bind
-        // left: "Apply", "Free" or the layout default.
+        // left: "Apply" or "Free".
         holder.mImgCover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

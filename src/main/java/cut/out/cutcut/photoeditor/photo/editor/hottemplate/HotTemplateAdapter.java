@@ -54,20 +54,16 @@ public class HotTemplateAdapter extends BaseAdapter {
     private void onBindViewHolderItem(final ViewHolderItem holder, final int position) {
         ThumbModel thumbModel = mArrayList.get(position);
         holder.mTvTitle.setText(thumbModel.getTitle());
-        // This guard keeps get(position) in range. Rows past the last cached name keep the
-        // inflated button.
-        if (mList.size()-1>=position) {
-            // For example, id 7 looks for the cached name "firebasetemplate7.jpeg".
-            if (mList.contains(FIREBASE + "template" + thumbModel.getId() + ".jpeg")) {
-                holder.mTvDownload.setVisibility(View.VISIBLE);
-                holder.mRlProgressBar.setVisibility(View.GONE);
-                holder.mTvDownload.setTextColor(Color.parseColor("#ffffff"));
-                holder.mTvDownload.setText("Apply");
-                holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.shape_off));
-            } else {
-                holder.mTvDownload.setText("Free");
-                holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.bg_shape));
-            }
+        // For example, id 7 looks for the cached name "firebasetemplate7.jpeg".
+        if (mList.contains(FIREBASE + "template" + thumbModel.getId() + ".jpeg")) {
+            holder.mTvDownload.setVisibility(View.VISIBLE);
+            holder.mRlProgressBar.setVisibility(View.GONE);
+            holder.mTvDownload.setTextColor(Color.parseColor("#ffffff"));
+            holder.mTvDownload.setText("Apply");
+            holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.shape_off));
+        } else {
+            holder.mTvDownload.setText("Free");
+            holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.bg_shape));
         }
 
         // isHot codes: 0 shows HOT, 1 shows NEW and 3 hides the badge. Other values leave the

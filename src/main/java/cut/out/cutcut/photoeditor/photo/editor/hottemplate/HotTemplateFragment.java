@@ -116,7 +116,7 @@ public class HotTemplateFragment extends Fragment {
     // order. Any other limit loads every child of hotTemplate.
     if (mLimit == 4) {
       // addValueEventListener calls onDataChange with the current data and again after each later
-      // change. The returned listener is kept in valueEventListenerContacts.
+      // change, until onDestroyView removes the listener kept in valueEventListenerContacts.
       valueEventListenerContacts = database.child("candy").child("hotTemplate").orderByKey().limitToFirst(4)
           .addValueEventListener(new ValueEventListener() {
             @Override public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -247,6 +247,12 @@ public class HotTemplateFragment extends Fragment {
             }
           });
     }
+  }
+
+  /** Removing the listener at its location also removes it from the limited query. */
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    database.child("candy").child("hotTemplate").removeEventListener(valueEventListenerContacts);
   }
 
   /**

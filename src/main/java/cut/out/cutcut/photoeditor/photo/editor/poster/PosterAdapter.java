@@ -73,19 +73,16 @@ public class PosterAdapter extends BaseAdapter {
   private void onBindViewHolderItem(final ViewHolderItem holder, int position) {
     final ThumbModel thumbModel = mArrayList.get(position);
     holder.mTvTitle.setText(thumbModel.getTitle());
-    // Positions past the end of mList leave the button as inflated. id 7 looks for the cached
-    // name "firebaseposter7.jpeg".
-    if (mList.size() - 1 >= position) {
-      if (mList.contains(FIREBASE + "poster" + thumbModel.getId() + ".jpeg")) {
-        holder.mTvDownload.setVisibility(View.VISIBLE);
-        holder.mRlProgressBar.setVisibility(View.GONE);
-        holder.mTvDownload.setTextColor(Color.parseColor("#ffffff"));
-        holder.mTvDownload.setText("Apply");
-        holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.shape_off));
-      } else {
-        holder.mTvDownload.setText("Free");
-        holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.bg_shape));
-      }
+    // id 7 looks for the cached name "firebaseposter7.jpeg".
+    if (mList.contains(FIREBASE + "poster" + thumbModel.getId() + ".jpeg")) {
+      holder.mTvDownload.setVisibility(View.VISIBLE);
+      holder.mRlProgressBar.setVisibility(View.GONE);
+      holder.mTvDownload.setTextColor(Color.parseColor("#ffffff"));
+      holder.mTvDownload.setText("Apply");
+      holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.shape_off));
+    } else {
+      holder.mTvDownload.setText("Free");
+      holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.bg_shape));
     }
     Glide.with(getContext())
         .load(thumbModel.getThumb())
@@ -93,8 +90,8 @@ public class PosterAdapter extends BaseAdapter {
         .into(holder.mImgCover);
     holder.mImgCover.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        // The button's current label ("Apply", "Free", or the layout default) is handed to the
-        // listener as the download state.
+        // The button's current label ("Apply" or "Free") is handed to the listener as the
+        // download state.
         mListener.onFreeClick(thumbModel, holder.mTvDownload.getText().toString());
       }
     });

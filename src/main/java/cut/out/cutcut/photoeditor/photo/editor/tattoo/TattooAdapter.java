@@ -52,20 +52,16 @@ public class TattooAdapter extends BaseAdapter {
     private void onBindViewHolderItem(final ViewHolderItem holder, int position) {
         final ThumbModel thumbModel = mArrayList.get(position);
         holder.mTvTitle.setText(thumbModel.getTitle());
-        // Only positions that have an entry in mList get "Apply" or "Free"; later positions keep
-        // the text from the layout.
-        if (mList.size()-1 >= position) {
-            // For id 7 the marker is "firebasetattoo7.jpeg", searched among all of mList.
-            if (mList.contains(FIREBASE + "tattoo" + thumbModel.getId() + ".jpeg")) {
-                holder.mTvDownload.setVisibility(View.VISIBLE);
-                holder.mRlProgressBar.setVisibility(View.GONE);
-                holder.mTvDownload.setTextColor(Color.parseColor("#ffffff"));
-                holder.mTvDownload.setText("Apply");
-                holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.shape_off));
-            } else {
-                holder.mTvDownload.setText("Free");
-                holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.bg_shape));
-            }
+        // For id 7 the marker is "firebasetattoo7.jpeg", searched among all of mList.
+        if (mList.contains(FIREBASE + "tattoo" + thumbModel.getId() + ".jpeg")) {
+            holder.mTvDownload.setVisibility(View.VISIBLE);
+            holder.mRlProgressBar.setVisibility(View.GONE);
+            holder.mTvDownload.setTextColor(Color.parseColor("#ffffff"));
+            holder.mTvDownload.setText("Apply");
+            holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.shape_off));
+        } else {
+            holder.mTvDownload.setText("Free");
+            holder.mTvDownload.setBackground(getResources().getDrawable(R.drawable.bg_shape));
         }
         Glide.with(getContext()).load(thumbModel.getThumb()).apply(new RequestOptions().placeholder(R.drawable.ic_error)).into(holder.mImgCover);
 

@@ -35,7 +35,9 @@ import cut.out.cutcut.photoeditor.photo.editor.model.Photo;
 import cut.out.cutcut.photoeditor.photo.editor.store.detailsticker.DialogDetail;
 import cut.out.cutcut.photoeditor.photo.editor.utils.DataUtils;
 
-import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -184,7 +186,7 @@ public class DetailStatusActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Decodes the cover from a local file path and caches one copy for each status slot.
+     * Reads the cover from its address and caches it in this status's slot.
      */
     private class AsyncTaskLoadImageMain extends AsyncTask<String, String, Bitmap> {
         private static final String TAG = "AsyncTaskLoadImage";
@@ -198,26 +200,28 @@ public class DetailStatusActivity extends AppCompatActivity implements View.OnCl
         @Override
         protected Bitmap doInBackground(String... params) {
             Bitmap bmp = null;
-            File file = new File(params[0]);
-            // BitmapFactory.decodeFile returns null when the file is missing or cannot be decoded,
-            // so result may be null.
-            bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
+            // The cover is the address the image loader shows. bmp stays null when it cannot be
+            // read or decoded.
+            try (InputStream stream = new URL(params[0]).openStream()) {
+                bmp = BitmapFactory.decodeStream(stream);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return bmp;
         }
 
         @Override
         protected void onPostExecute(Bitmap result) {
 
-            // Slots run from 1 to id inclusive. For example, id 3 writes the "status" cache
-            // entries "1", "2" and "3", and id 0 writes nothing.
-            for (int i = 1; i <= id; i++) {
+            // Only this status's own slot is written, id 3 as the "status" entry "3". A cover that
+            // could not be read writes nothing and leaves the button at "Free".
+            if (result != null) {
                 PathConstraintsCache.saveBitmap(
-                        PathConstraintsCache.getImageCachePath(DetailStatusActivity.this, String.valueOf(i), "status"), result, 5, 5);
-
+                        PathConstraintsCache.getImageCachePath(DetailStatusActivity.this, String.valueOf(id), "status"), result, 5, 5);
             }
             mTvApply.setVisibility(View.VISIBLE);
             mRlProgressBar.setVisibility(View.GONE);
-            mTvApply.setText("Apply");
+            mTvApply.setText(result != null ? "Apply" : "Free");
 
         }
     }

@@ -29,7 +29,9 @@ import com.google.firebase.database.ValueEventListener;
 import cut.out.cutcut.photoeditor.photo.editor.R;
 import cut.out.cutcut.photoeditor.photo.editor.model.ThumbModel;
 
-import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 /**
  * Detail screen for one poster. It shows the cover and title, and a button whose label ("Apply" or
@@ -163,23 +165,27 @@ public class DetailPosterActivity extends AppCompatActivity implements View.OnCl
         @Override
         protected Bitmap doInBackground(String... args) {
 
-            // The argument is treated as a local file path. decodeFile returns null when the file
-            // cannot be decoded.
-            File file = new File(args[0]);
-            Bitmap mB = BitmapFactory.decodeFile(file.getAbsolutePath());
+            // The argument is the thumb's address, as the image loader shows it. mB stays null
+            // when it cannot be read or decoded.
+            Bitmap mB = null;
+            try (InputStream stream = new URL(args[0]).openStream()) {
+                mB = BitmapFactory.decodeStream(stream);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return mB;
         }
 
         @Override
         protected void onPostExecute(Bitmap mBitmap) {
-            // Saves the same bitmap under the keys "1" through id in the "poster" cache. With id 3
-            // that is three saves, for "1", "2" and "3"; with id 0 or less nothing is saved.
-            for (int i = 1; i <= id; i++) {
-                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailPosterActivity.this, String.valueOf(i), "poster"), mBitmap, 5, 5);
+            // Saves the bitmap under this poster's own key in the "poster" cache: id 3 saves "3".
+            // A thumb that could not be read saves nothing and leaves the button at "Free".
+            if (mBitmap != null) {
+                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailPosterActivity.this, String.valueOf(id), "poster"), mBitmap, 5, 5);
             }
             mTvApply.setVisibility(View.VISIBLE);
             mRlProgressBar.setVisibility(View.GONE);
-            mTvApply.setText("Apply");
+            mTvApply.setText(mBitmap != null ? "Apply" : "Free");
 
         }
     }

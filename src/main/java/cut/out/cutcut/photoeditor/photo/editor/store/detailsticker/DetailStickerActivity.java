@@ -34,7 +34,9 @@ import cut.out.cutcut.photoeditor.photo.editor.model.Photo;
 import cut.out.cutcut.photoeditor.photo.editor.utils.DataUtils;
 import cut.out.cutcut.photoeditor.photo.editor.utils.RecyclerViewUtils;
 
-import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -149,8 +151,7 @@ public class DetailStickerActivity extends AppCompatActivity implements View.OnC
 
                                 // Đặt một hành động để thực hiện sau một khoảng thời gian nhất định
                                 int delayMillis = 1000;
-                                // After one second, coverAvatar is loaded; doInBackground treats
-                                // it as a local file path.
+                                // After one second, coverAvatar is read from its address.
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -205,21 +206,27 @@ public class DetailStickerActivity extends AppCompatActivity implements View.OnC
         @Override
         protected Bitmap doInBackground(String... args) {
 
-            File file = new File(args[0]);
-            Bitmap mB = BitmapFactory.decodeFile(file.getAbsolutePath());
+            // The cover is the address the image loader shows. mB stays null when it cannot be read
+            // or decoded.
+            Bitmap mB = null;
+            try (InputStream stream = new URL(args[0]).openStream()) {
+                mB = BitmapFactory.decodeStream(stream);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return mB;
         }
 
         @Override
         protected void onPostExecute(Bitmap mBitmap) {
-            // Saves the same bitmap under the keys "1" through id in the "stickers" cache. id
-            // defaults to 0 when the intent lacks it, and then nothing is saved.
-            for (int i = 1; i <= id; i++) {
-                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailStickerActivity.this, String.valueOf(i), "stickers"), mBitmap, 5, 5);
+            // Saves the bitmap under this pack's own key in the "stickers" cache: id 2 saves "2".
+            // A cover that could not be read saves nothing and leaves the button at "Free".
+            if (mBitmap != null) {
+                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailStickerActivity.this, String.valueOf(id), "stickers"), mBitmap, 5, 5);
             }
             mTvApply.setVisibility(View.VISIBLE);
             mRlProgressBar.setVisibility(View.GONE);
-            mTvApply.setText("Apply");
+            mTvApply.setText(mBitmap != null ? "Apply" : "Free");
         }
     }
 

@@ -34,13 +34,15 @@ import cut.out.cutcut.photoeditor.photo.editor.store.detailsticker.DialogDetail;
 import cut.out.cutcut.photoeditor.photo.editor.utils.DataUtils;
 import cut.out.cutcut.photoeditor.photo.editor.utils.RecyclerViewUtils;
 
-import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 
 /**
  * Shows one tattoo pack: cover, title, a 4-column grid of its items, and a button whose label
- * decides the action. "Free" caches the cover locally, then flips to "Apply". "Apply" opens the
- * gallery for this pack.
+ * decides the action. "Free" reads the cover and caches it, then flips to "Apply". "Apply" opens
+ * the gallery for this pack.
  */
 public class DetailTattooActivity extends AppCompatActivity implements View.OnClickListener {
     private RecyclerView mRecycleView;
@@ -166,23 +168,29 @@ public class DetailTattooActivity extends AppCompatActivity implements View.OnCl
 
         @Override
         protected Bitmap doInBackground(String... args) {
-            // The argument is treated as a local file path, not a URL. decodeFile returns null
-            // when the file is missing or can't be decoded.
-            return BitmapFactory.decodeFile(new File(args[0]).getAbsolutePath());
+            // The argument is the cover's address, as the image loader shows it. null comes back
+            // when it can't be read or decoded.
+            try (InputStream stream = new URL(args[0]).openStream()) {
+                return BitmapFactory.decodeStream(stream);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
         }
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            // The same bitmap is saved once per index from 1 to id under "tattoo". For example, id
-            // = 3 writes entries "1", "2" and "3", and id = 0 writes nothing.
-            for (int i = 1; i <= id; i++) {
-                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailTattooActivity.this, String.valueOf(i), "tattoo"), bitmap, 5, 5);
+            // The bitmap is saved under this pack's own index in "tattoo": id = 3 writes entry
+            // "3". A cover that could not be read saves nothing.
+            if (bitmap != null) {
+                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailTattooActivity.this, String.valueOf(id), "tattoo"), bitmap, 5, 5);
             }
             mTvApply.setVisibility(View.VISIBLE);
             mRlProgressBar.setVisibility(View.GONE);
-            // This label is what makes the next tap open the gallery. Nothing here stores it, so a
-            // new launch shows the "download" extra again.
-            mTvApply.setText("Apply");
+            // "Apply" is what makes the next tap open the gallery; after a failed read the button
+            // stays "Free". Nothing here stores it, so a new launch shows the "download" extra
+            // again.
+            mTvApply.setText(bitmap != null ? "Apply" : "Free");
         }
     }
 

@@ -32,7 +32,9 @@ import com.google.firebase.database.ValueEventListener;
 import cut.out.cutcut.photoeditor.photo.editor.R;
 import cut.out.cutcut.photoeditor.photo.editor.model.ThumbModel;
 
-import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -103,8 +105,8 @@ public class DetailTemplateActivity extends AppCompatActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The thumb value is decoded as a local file path, as in the
-                                    // tattoo screen.
+                                    // The thumb is read from its address, as in the tattoo
+                                    // screen.
                                     new AsyncTaskLoadImageMain().execute(thumbModel.getThumb());
 
                                 }
@@ -164,19 +166,25 @@ public class DetailTemplateActivity extends AppCompatActivity {
 
         @Override
         protected Bitmap doInBackground(String... args) {
-            return BitmapFactory.decodeFile(new File(args[0]).getAbsolutePath());
+            // null comes back when the thumb can't be read or decoded.
+            try (InputStream stream = new URL(args[0]).openStream()) {
+                return BitmapFactory.decodeStream(stream);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
         }
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            // One copy of the bitmap is saved per index from 1 to id under "template". For
-            // example, id = 2 gives "1" and "2", and id of 0 or less saves nothing.
-            for (int i = 1; i <= id; i++) {
-                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailTemplateActivity.this, String.valueOf(i), "template"), bitmap, 5, 5);
+            // The bitmap is saved under this template's own index in "template": id = 2 gives
+            // "2". A thumb that could not be read saves nothing and leaves the button at "Free".
+            if (bitmap != null) {
+                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailTemplateActivity.this, String.valueOf(id), "template"), bitmap, 5, 5);
             }
             mTvApply.setVisibility(View.VISIBLE);
             mRlProgressBar.setVisibility(View.GONE);
-            mTvApply.setText("Apply");
+            mTvApply.setText(bitmap != null ? "Apply" : "Free");
         }
     }
 }
