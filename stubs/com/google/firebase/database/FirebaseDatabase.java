@@ -70,6 +70,10 @@ public class FirebaseDatabase {
         registration.deliver(query.view(get(query.path)));
     }
 
+    synchronized void removeListener(ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener);
+    }
+
     synchronized void update(List<String> path, Map<String, Object> children) {
         for (Map.Entry<String, Object> child : children.entrySet()) {
             List<String> childPath = new ArrayList<>(path);

@@ -32,6 +32,11 @@ public class Query {
         return listener;
     }
 
+    /** Stops the listener's calls. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(listener);
+    }
+
     /** The whole tree is always in memory. */
     public void keepSynced(boolean keepSynced) {
     }

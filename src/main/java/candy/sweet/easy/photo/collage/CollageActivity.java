@@ -74,7 +74,6 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import dauroi.photoeditor.utils.PhotoUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -1151,6 +1150,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             // The saved image is the bitmap rendered by the sticker view, written as PNG. Quality
             // 100 is ignored for PNG.
             mStickerView.createBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
             // The scan broadcast makes the new file visible to gallery apps.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(file);
@@ -1163,7 +1163,8 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
             startActivity(intent);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
+            mProgressDialog.dismiss();
             Toast.makeText(this, "Error saving!", Toast.LENGTH_LONG).show();
             String message = "File not found: " + e.getMessage();
         }

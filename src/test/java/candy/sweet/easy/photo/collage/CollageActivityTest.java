@@ -3,6 +3,7 @@ package candy.sweet.easy.photo.collage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -40,12 +41,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /** Each job of the collage screen, started as the gallery starts it, on photos made here. */
@@ -228,8 +235,13 @@ public class CollageActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         tap(activity, R.id.mLnAdjust);
-        tap(activity, R.id.mRlBrighness);
+        // It opens on brightness at the neutral point: a drag to the right brightens.
         SeekBar bar = activity.findViewById(R.id.mSeekBarAdjust);
+        bar.setProgress(bar.getProgress() + 100);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertColor(Color.rgb(225, 75, 75), at(activity, 0.5f, 0.25f));
+        tap(activity, R.id.mRlBrighness);
         bar.setProgress(900);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -283,12 +295,16 @@ public class CollageActivityTest {
         waitFor(() -> packs.getChildAt(0).findViewById(R.id.mImgDownload).getVisibility() == View.VISIBLE);
     }
 
+    static Intent template(ArrayList<String> urls) {
+        return new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class).putStringArrayListExtra("list_url", urls)
+                .putExtra("detail", "detailTemplate").putExtra("count", 1).putExtra("position", 0).putExtra("idTemplate", 2)
+                .putExtra("key", "template2").putExtra("thumb", urls.get(0));
+    }
+
     @Test
     public void templateFromTheStoreIsBuiltAndTheTemplateListAppliesOne() throws Exception {
         ArrayList<String> urls = photos(RED, GREEN);
-        Activity activity = start(new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class)
-                .putStringArrayListExtra("list_url", urls).putExtra("detail", "detailTemplate").putExtra("count", 1)
-                .putExtra("position", 0).putExtra("idTemplate", 2).putExtra("key", "template2").putExtra("thumb", urls.get(0)));
+        Activity activity = start(template(urls));
         assertTrue(frame(activity) instanceof PhotoLayout);
         assertColor(0xFFE91E63, at(activity, 0.01f, 0.5f));
         assertColor(RED, at(activity, 0.25f, 0.5f));
@@ -307,6 +323,51 @@ public class CollageActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertColor(RED, at(activity, 0.25f, 0.5f));
         assertColor(GREEN, at(activity, 0.75f, 0.5f));
+    }
+
+    @Test
+    public void templateListAppliesACachedTemplateAtOnceAndEmptiesWhenNoneHasTheCount() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity activity = start(template(photos(RED, GREEN)));
+        // Template 1 cached by an earlier session, alone in the cache.
+        assertTrue(new File(activity.getExternalCacheDir(), "firebasetemplate1.jpeg").createNewFile());
+        ArrayList<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        tap(activity, R.id.mLnTemplate);
+        View before = frame(activity);
+        item(activity, R.id.mRecycleView, 0, R.id.mLnMain);
+        assertNotSame(before, frame(activity));
+        assertEquals(1, loads.size());
+        // The opening load caches templates 1 and 2 and applies template 2; applying 2 again loads nothing.
+        View first = frame(activity);
+        loads.remove(0).run();
+        waitFor(() -> frame(activity) != first);
+        assertColor(GREEN, at(activity, 0.5f, 0.75f));
+        item(activity, R.id.mRecycleView, 1, R.id.mLnMain);
+        assertTrue(loads.isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mRecycleView).getVisibility());
+
+        HashMap<String, Object> gone = new HashMap<>();
+        gone.put("template1", null);
+        gone.put("template2", null);
+        FirebaseDatabase.getInstance().getReference().child("candy/hotTemplate").updateChildren(gone);
+        RecyclerView list = activity.findViewById(R.id.mRecycleView);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void leavingStickersOrTemplatesBeforeTheirPictureLoadsKeepsTheScreen() throws Exception {
+        Activity activity = start(template(photos(RED, GREEN)));
+        ArrayList<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        tap(activity, R.id.mLnSticker);
+        tap(activity, R.id.mLnTemplate);
+        tap(activity, R.id.mLnLayout);
+        assertEquals(2, loads.size());
+        loads.forEach(Runnable::run);
+        View before = frame(activity);
+        item(activity, R.id.mRecycleView, 1, R.id.mImgFrame);
+        assertNotSame(before, frame(activity));
     }
 
     /** Taps Save and gives the file it writes, which the DoneActivity it opens is handed. */
@@ -349,5 +410,16 @@ public class CollageActivityTest {
         assertColor(0xFF2196F3, at(saved, frame, 0.02f, 0.25f));
         assertColor(0xFF2196F3, at(saved, frame, 0.5f, 0.25f));
         assertTrue(count(saved, Color.WHITE) > 20);
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndTakesTheLoadingDown() throws Exception {
+        Activity activity = start(RED, GREEN);
+        // A file where the save folder goes.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), SessionManager.getInstance().getKeySaveUrl()).createNewFile());
+        tap(activity, R.id.mTvSave);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Error saving!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

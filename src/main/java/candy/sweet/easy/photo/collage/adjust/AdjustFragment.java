@@ -114,8 +114,8 @@ public class AdjustFragment extends Fragment implements View.OnClickListener {
         mRlSharpness.setOnClickListener(this);
         mRlFaint.setOnClickListener(this);
 
-        // Starts with brightness selected. The maximum is not set here, so it stays whatever the
-        // bar already had, and progress starts at 50.
+        // Starts with brightness selected, on its 0–1000 range at the midpoint, as the brightness
+        // tab sets it.
         setTextColor();
         showImageColor();
         mTvBrighness.setTextColor(getResources().getColor(R.color.colorMain));
@@ -126,7 +126,8 @@ public class AdjustFragment extends Fragment implements View.OnClickListener {
 
         // Setting progress from code does not call onStopTrackingTouch, so this starting value is
         // not reported.
-        mSeekBarAdjust.setProgress(50);
+        mSeekBarAdjust.setMax(1000);
+        mSeekBarAdjust.setProgress(500);
 
         return v;
     }

@@ -199,6 +199,10 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected void onPostExecute(final Bitmap bitmap) {
+            // A fragment left before the load ends has no context to save or show with.
+            if (!isAdded()) {
+                return;
+            }
             // For title "3", the same bitmap is saved three times, under names "1", "2" and "3" in
             // the stickers cache. A non-numeric title throws NumberFormatException here.
             for (int i = 1; i <= Integer.valueOf(title); i++) {

@@ -94,6 +94,12 @@ public class TemplatesFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.child("candy").child("hotTemplate").removeEventListener(valueEventListenerContacts);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -110,8 +116,7 @@ public class TemplatesFragment extends Fragment {
         String path = Environment.MEDIA_MOUNTED.equals(state) ? getActivity().getExternalCacheDir().getAbsolutePath() : getActivity().getCacheDir().getAbsolutePath();
         File files[] = new File(path).listFiles();
         String size = "Size: " + files.length;
-        // Starts at index 1, so files[0] is never checked. listFiles gives no guaranteed order.
-        for (int i = 1; i < files.length; i++) {
+        for (int i = 0; i < files.length; i++) {
             if (files[i].getName().contains(FIREBASE + "template")) {
                 mArrayList.add(files[i].getName());
             }
@@ -128,8 +133,8 @@ public class TemplatesFragment extends Fragment {
     }
 
     private void updateDownload() {
-        // This listener stays registered. Every change under hotTemplate clears mListStickers and
-        // builds a new adapter.
+        // This listener stays registered until the view is destroyed. Every change under
+        // hotTemplate clears mListStickers and builds a new adapter.
         valueEventListenerContacts = database.child("candy").child("hotTemplate").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -154,23 +159,23 @@ public class TemplatesFragment extends Fragment {
                     }
                 }
 
-                mListStickers.get(0).getDownload().equals("false");
-                // Needs at least one template matching mCount, or get(0) throws.
-                mKey = mListStickers.get(0).getkey();
+                // With no template matching mCount the list is shown empty.
+                if (!mListStickers.isEmpty()) {
+                    mListStickers.get(0).getDownload().equals("false");
+                    mKey = mListStickers.get(0).getkey();
+                }
                 mAdapter = new TemplatesAdapter(getContext(), mListStickers, mArrayList, new TemplatesAdapter.OnClickFrameListener() {
                     @Override
                     public void onClickItem(final int position, final DownloadModel downloadModel) {
 
                         pos = position;
-                        for (int j = 0; j < mArrayList.size(); j++) {
-                            // For id 4 the expected cached name is "firebasetemplate4.jpeg".
-                            if (String.valueOf(FIREBASE + "template" + downloadModel.getId() + ".jpeg").equals(mArrayList.get(j))) {
-                                mClick.onTemplatesValue(position);
-                            } else {
-                                mRecycleView.setVisibility(View.GONE);
-                                mRlProgressBar.setVisibility(View.VISIBLE);
-                                connectToFirebase(downloadModel.getkey(), String.valueOf(downloadModel.getId()), position, downloadModel.getThumbPhoto());
-                            }
+                        // For id 4 the expected cached name is "firebasetemplate4.jpeg".
+                        if (mArrayList.contains(FIREBASE + "template" + downloadModel.getId() + ".jpeg")) {
+                            mClick.onTemplatesValue(position);
+                        } else {
+                            mRecycleView.setVisibility(View.GONE);
+                            mRlProgressBar.setVisibility(View.VISIBLE);
+                            connectToFirebase(downloadModel.getkey(), String.valueOf(downloadModel.getId()), position, downloadModel.getThumbPhoto());
                         }
                     }
                 });
@@ -212,6 +217,10 @@ public class TemplatesFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
+            // A fragment left before the load ends has no context to save or show with.
+            if (!isAdded()) {
+                return;
+            }
             // title holds the id as text, so a non-numeric id throws NumberFormatException. The
             // same bitmap is saved under names "1" up to the id; for id 3 that makes three cache
             // entries.
