@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -78,7 +79,6 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -126,7 +126,11 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     // -----------------------------
     private StickerView stickerView;
     private TextSticker sticker;
-    private Drawable foregroundDrawable;
+    /**
+     * An unseen stand-in until the cut-out arrives, and when there is none, so that foreground
+     * edits always have a target.
+     */
+    private Drawable foregroundDrawable = new ColorDrawable(Color.TRANSPARENT);
 
     // ----------------- Color View ---------------------
     private ImageView mImgBackground;
@@ -285,8 +289,8 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // Waits 500 ms before adding the cut-out foreground. Until then foregroundDrawable is
-        // null. setStickerView() runs first so the click and flip listener is in place when the
-        // sticker lands.
+        // the stand-in. setStickerView() runs first so the click and flip listener is in place
+        // when the sticker lands.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (CutOutActivity.mBitmaps != null) {
@@ -573,6 +577,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
             // PNG is lossless, so Bitmap.compress ignores the quality value of 90.
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, outFile);
+            outFile.close();
             // Thông báo trong library
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(mediaFile));
@@ -583,7 +588,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             intent1.putExtra("url", String.valueOf(mediaFile));
             startActivity(intent1);
             finish();
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Toast.makeText(this, "Error saving!", Toast.LENGTH_LONG).show();
             String message = "File not found: " + e.getMessage();
         }
@@ -764,7 +769,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onError(Throwable e) {
-
+                mProgressDialog.dismiss();
+                showView();
+                Toast.makeText(CropActivity.this, "Error saving!", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -1088,6 +1095,10 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                 Bitmap bmp;
                 File imgFile = new  File(params[0]);
                 bmp = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                // A file that is not a picture leaves no background, as a failed download does.
+                if (bmp == null) {
+                    return null;
+                }
 
                 viewWidth = getResources().getDisplayMetrics().widthPixels;
                 // actionBarHeight and bottombarHeight are never assigned in this class. They stay
@@ -1115,6 +1126,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     InputStream urlConnection = (InputStream) new URL(params[0]).getContent();
                     bitmap = BitmapFactory.decodeStream(urlConnection);
+                    if (bitmap == null) {
+                        return null;
+                    }
 
                     viewWidth = getResources().getDisplayMetrics().widthPixels;
                     viewHeight = getResources().getDisplayMetrics().heightPixels - actionBarHeight - bottombarHeight;

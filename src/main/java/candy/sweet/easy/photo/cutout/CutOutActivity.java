@@ -739,6 +739,11 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             mBitmap = bitmap;
+            // A missing file, or one that is not a picture, leaves nothing to cut.
+            if (mBitmap == null) {
+                finish();
+                return;
+            }
             // The rotate button appears only for landscape images. Square and portrait images hide
             // it.
             if ((double) mBitmap.getWidth() > (double) mBitmap.getHeight()) {

@@ -39,6 +39,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import candy.sweet.easy.photo.ClickUtil;
 import candy.sweet.easy.photo.DataUtils;
@@ -216,11 +218,8 @@ public class CropActivityTest {
         idle();
     }
 
-    @Test
-    public void importTakesTheGalleryPhotoAndABackgroundBakeWritesThereNotOverTheCutPhoto() throws IOException {
-        CropActivity activity = start(null);
-        String photo = activity.getIntent().getStringExtra("url");
-        byte[] before = Files.readAllBytes(new File(photo).toPath());
+    /** Import tab, then the gallery hands back the path. */
+    static void importFile(Activity activity, String path) {
         while (ClickUtil.isLocked()) {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         }
@@ -228,9 +227,29 @@ public class CropActivityTest {
         Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("toImport", gallery.getStringExtra("detail"));
-        String imported = file("imported.png", Color.GREEN);
-        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("import", imported));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("import", path));
         idle();
+    }
+
+    @Test
+    public void aBackgroundOrImportThatIsNotAPictureClosesItsDialogAndSaveStillWorks() throws IOException {
+        LocalUrls.serve("https://images.test/notes.png", "notes".getBytes());
+        CropActivity activity = start("https://images.test/notes.png");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        File notes = new File(activity.getCacheDir(), "notes.png");
+        Files.write(notes.toPath(), "notes".getBytes());
+        importFile(activity, notes.getPath());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(CUT, BitmapFactory.decodeFile(save(activity).getPath()).getPixel(centre[0], centre[1]));
+    }
+
+    @Test
+    public void importTakesTheGalleryPhotoAndABackgroundBakeWritesThereNotOverTheCutPhoto() throws IOException {
+        CropActivity activity = start(null);
+        String photo = activity.getIntent().getStringExtra("url");
+        byte[] before = Files.readAllBytes(new File(photo).toPath());
+        String imported = file("imported.png", Color.GREEN);
+        importFile(activity, imported);
         assertEquals(Color.GREEN, background(activity));
 
         brightenBackground(activity);
@@ -344,5 +363,35 @@ public class CropActivityTest {
         assertNotEquals(CUT, blended);
         clickIn(activity, R.id.mFrameEdit, R.id.mImgDone);
         assertEquals(blended, targets(activity)[0]);
+    }
+
+    @Test
+    public void withNoCutOutForegroundEditsLeaveTheBackgroundsFilter() throws IOException {
+        CutOutActivity.mBitmaps = null;
+        LocalUrls.serve("https://images.test/sea.png", png(Color.CYAN, 60, 100));
+        CropActivity activity = start("https://images.test/sea.png");
+        edit(activity, R.id.mTvAll, R.id.mLnFilter);
+        pick(activity, R.id.mFrameEdit, R.id.filter_list, 1, R.id.img);
+        clickIn(activity, R.id.mFrameEdit, R.id.mImgDone);
+        edit(activity, R.id.mTvForeground, R.id.mLnBrightness);
+        wheel(activity, 50);
+        clickIn(activity, R.id.mFrameEdit, R.id.mImgDone);
+        assertTrue(grey(targets(activity)[1]));
+    }
+
+    @Test
+    public void stickerAndStatusPanelsClosedBeforeTheirListsLoadLeaveTheTextPanelWorking() throws IOException {
+        CropActivity activity = start(null);
+        List<Runnable> decodes = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(decodes::add);
+        activity.findViewById(R.id.mLnSticker).performClick();
+        activity.findViewById(R.id.mLnText).performClick();
+        idle();
+        clickIn(activity, R.id.mFrameBackground, R.id.mLnStatus);
+        clickIn(activity, R.id.mFrameEdit, R.id.mImgCancel);
+        clickIn(activity, R.id.mFrameBackground, R.id.mLnText);
+        decodes.forEach(Runnable::run);
+        idle();
+        assertTrue(in(activity, R.id.mFrameEdit, R.id.mEdtEnter).isShown());
     }
 }

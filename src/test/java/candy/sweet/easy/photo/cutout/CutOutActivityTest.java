@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import candy.sweet.easy.photo.crop.CropActivity;
@@ -197,5 +198,12 @@ public class CutOutActivityTest {
         assertEquals(activity.getIntent().getStringExtra("toCut"), next.getStringExtra("url"));
         assertEquals(Color.RED, CutOutActivity.mBitmaps.getPixel(bx, by));
         assertEquals(Color.TRANSPARENT, CutOutActivity.mBitmaps.getPixel(2, 2));
+    }
+
+    @Test
+    public void aFileThatIsNotAPictureClosesTheScreen() throws IOException {
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.png");
+        Files.write(notes.toPath(), "notes".getBytes());
+        assertTrue(start(notes.getPath()).isFinishing());
     }
 }

@@ -105,7 +105,7 @@ public class CropStickerFragment extends Fragment {
         mSize = mFiles.length;
 
         String content = "Size: " + mSize;
-        for (int i = 1; i < mFiles.length; i++) {
+        for (int i = 0; i < mFiles.length; i++) {
             if (mFiles[i].getName().contains("firebasestickers")) {
                 mArrayList.add(mFiles[i].getName());
             }
@@ -172,6 +172,10 @@ public class CropStickerFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
+            // A panel closed before the decode ends has no context or list left to fill.
+            if (!isAdded()) {
+                return;
+            }
             // title must parse as an integer. The bitmap is written to cache entries "1" through
             // title, so a title of "3" writes three entries.
             for (int i = 1; i <= Integer.valueOf(title); i++)

@@ -1,6 +1,7 @@
 package candy.sweet.easy.photo.crop.text.addtext;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -149,12 +150,14 @@ public class CropTextStickerFragment extends Fragment implements View.OnClickLis
         RecyclerViewUtils.Create().setUpHorizontal(getActivity(), mRecyclerView);
 
         // Fonts load on the thread pool. The adapter is built in onPostExecute so that it is
-        // attached on the main thread.
+        // attached on the main thread. The context is taken now, as the task may run after the
+        // screen has closed.
+        final Context context = getActivity();
         new AsyncTask<Void, Void, Void>() {
 
             @Override
             protected Void doInBackground(Void... voids) {
-                mFontItems = TextUtils.loadFonts(getActivity());
+                mFontItems = TextUtils.loadFonts(context);
                 return null;
             }
 

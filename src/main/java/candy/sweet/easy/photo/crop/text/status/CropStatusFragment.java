@@ -116,7 +116,7 @@ public class CropStatusFragment extends Fragment {
         File directory = new File(path);
         File[] files = directory.listFiles();
         String size = "Size: " + files.length;
-        for (int i = 1; i < files.length; i++) {
+        for (int i = 0; i < files.length; i++) {
             if (files[i].getName().contains("firebasestatus")) {
                 mArrayList.add(files[i].getName());
             }
@@ -150,6 +150,10 @@ public class CropStatusFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
+            // A panel closed before the decode ends has no context or list left to fill.
+            if (!isAdded()) {
+                return;
+            }
             // Writes the same bitmap once for each number from 1 to title. For example, title "3"
             // saves it under the names 1, 2 and 3. A non-numeric title throws
             // NumberFormatException.
