@@ -121,7 +121,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private StatusFragment mStatusFragment;
     private StickerView mStickerView;
     /**
-     * currentBitmap is the image as last loaded from disk and is used to undo the blur preview.
+     * currentBitmap is the image as last loaded from disk and is used to undo the blur preview and
+     * as the vignette's base.
      * blurimg is the working copy that rotate, flip, vignette and save act on.
      */
     private Bitmap currentBitmap;
@@ -734,9 +735,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onSeekBarEditAdjust(int value) {
-        // The vignette is applied to blurimg and stored back into it. Each seek-bar event darkens
-        // the previous result, not the image as loaded.
-        blurimg = vignett(blurimg, value);
+        // The vignette is applied to the image as loaded and stored into blurimg, so each seek-bar
+        // event replaces the previous result rather than darkening it.
+        blurimg = vignett(currentBitmap, value);
         mImgMain.setImageBitmap(blurimg);
     }
 
@@ -1099,6 +1100,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             intents.putExtra("url", String.valueOf(outputFile));
             startActivity(intents);
         } catch (FileNotFoundException e) {
+            mProgressDialog.dismiss();
             Toast.makeText(EditActivity.this, "Error saving!", Toast.LENGTH_LONG).show();
             String error = "File not found: " + e.getMessage();
         }
@@ -1243,7 +1245,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // logged and null is returned.
                 bitmap = BitmapFactory.decodeStream((InputStream) new URL(args[0]).getContent());
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, e.toString());
             }
             return bitmap;
         }
@@ -1251,9 +1253,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onPostExecute(Bitmap image) {
             mProgressDialog.dismiss();
-            BitmapDrawable drawable = new BitmapDrawable(getResources(), image);
-            DrawableSticker drawableSticker = new DrawableSticker(drawable);
-            mStickerView.addSticker(drawableSticker);
+            // A failed download adds no sticker.
+            if (image != null) {
+                BitmapDrawable drawable = new BitmapDrawable(getResources(), image);
+                DrawableSticker drawableSticker = new DrawableSticker(drawable);
+                mStickerView.addSticker(drawableSticker);
+            }
         }
     }
 

@@ -14,6 +14,7 @@ import static candy.sweet.easy.photo.edit.EditTesting.tap;
 import static candy.sweet.easy.photo.edit.EditTesting.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -36,6 +38,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import candy.sweet.easy.photo.ClickUtil;
 import candy.sweet.easy.photo.DataUtils;
 import candy.sweet.easy.photo.LocalUrls;
 import candy.sweet.easy.photo.edit.done.DoneActivity;
@@ -43,6 +46,7 @@ import candy.sweet.easy.photo.gallery.R;
 
 import com.yalantis.ucrop.view.UCropView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +54,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -60,6 +66,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditActivityTest {
+    /** Leaves ClickUtil's last tap past the clock of any later test, so that test's first tap counts. */
+    @After
+    public void clearClickUtil() {
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        ClickUtil.isLocked();
+    }
+
     /** EditActivity with the gallery's intent: editMain, and toSticker for the store's packs. */
     static EditActivity start(File photo, String toSticker) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
@@ -120,6 +133,21 @@ public class EditActivityTest {
     @Test
     public void tattooPanelAddsTheTappedImage() throws Exception {
         panel("tattoo", DataUtils.addFilterStatusTattoo("tattoo", "anchor").get(0).getImage());
+    }
+
+    @Test
+    public void failedStickerDownloadAddsNothing() throws Exception {
+        EditActivity activity = start(photo(), "toSticker");
+        RecyclerView items = activity.findViewById(R.id.mRecycleViewFilter);
+        waitFor(() -> items.getVisibility() == View.VISIBLE && items.getChildCount() > 1);
+        View stickers = activity.findViewById(R.id.mStickerView);
+        Bitmap before = Bitmap.createBitmap(stickers.getWidth(), stickers.getHeight(), Bitmap.Config.ARGB_8888);
+        stickers.draw(new Canvas(before));
+        tap(items.getChildAt(1)); // its image is not served
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Bitmap after = Bitmap.createBitmap(stickers.getWidth(), stickers.getHeight(), Bitmap.Config.ARGB_8888);
+        stickers.draw(new Canvas(after));
+        assertTrue(after.sameAs(before));
     }
 
     /** Opens the Filter tool and gives its preset list, once the list and the tool's own photo have loaded. */
@@ -331,6 +359,17 @@ public class EditActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DoneActivity.class.getName(), next.getComponent().getClassName());
         return new File(next.getStringExtra("url"));
+    }
+
+    @Test
+    public void failedGallerySaveClosesItsDialog() throws Exception {
+        EditActivity activity = start(photo(), null);
+        // A file where the save folder goes: the picture cannot be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "CutImage").createNewFile());
+        tap(activity.findViewById(R.id.mImgDone));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals("Error saving!", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

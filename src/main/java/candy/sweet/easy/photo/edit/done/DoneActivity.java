@@ -142,7 +142,8 @@ public class DoneActivity extends AppCompatActivity implements View.OnClickListe
             mRlBototm.setVisibility(View.GONE);
         }
         // The "url" extra is used as a local file path: Glide previews it, shareFile wraps it in a
-        // File, and insertImage reads it. When the extra is absent the preview stays empty.
+        // File, and insertImage reads it. When the extra is absent the preview stays empty and
+        // nothing is shared.
         url = getIntent().getStringExtra("url");
         // Defaults to false; true only reveals the play icon over the preview.
         mCheck = getIntent().getBooleanExtra("check", false);
@@ -283,9 +284,13 @@ public class DoneActivity extends AppCompatActivity implements View.OnClickListe
         share.setType("image/*");
         try {
             // insertImage copies the file at url into MediaStore and returns a content URI string,
-            // so every share adds another gallery entry. If the path cannot be read,
-            // FileNotFoundException is caught and nothing is shared.
-            share.putExtra(Intent.EXTRA_STREAM,Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), url, "", "")));
+            // so every share adds another gallery entry. If there is no path, the path cannot be
+            // read (FileNotFoundException) or the insert fails (null), nothing is shared.
+            String image = url == null ? null : MediaStore.Images.Media.insertImage(getContentResolver(), url, "", "");
+            if (image == null) {
+                return;
+            }
+            share.putExtra(Intent.EXTRA_STREAM,Uri.parse(image));
             share.setPackage(package_name);
             startActivity(Intent.createChooser(share, getResources().getString(R.string.app_name)));
         } catch (FileNotFoundException e) {
@@ -294,6 +299,10 @@ public class DoneActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void shareFile(String url){
+        // Without the "url" extra there is no file to share.
+        if (url == null) {
+            return;
+        }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         // The authority must equal a provider declared as package name + ".provider", and the file

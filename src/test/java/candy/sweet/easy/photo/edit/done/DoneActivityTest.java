@@ -4,6 +4,7 @@ import static candy.sweet.easy.photo.edit.EditTesting.photo;
 import static candy.sweet.easy.photo.edit.EditTesting.tap;
 import static candy.sweet.easy.photo.edit.EditTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,17 +14,21 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import candy.sweet.easy.photo.ClickUtil;
 import candy.sweet.easy.photo.gallery.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * The Done screen as EditActivity opens it: it shows the saved picture, shares it, and goes home.
@@ -31,6 +36,13 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoneActivityTest {
+
+    /** Leaves ClickUtil's last tap past the clock of any later test, so that test's first tap counts. */
+    @After
+    public void clearClickUtil() {
+        ShadowSystemClock.advanceBy(Duration.ofDays(1));
+        ClickUtil.isLocked();
+    }
 
     private DoneActivity start() throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), "CutImage");
@@ -84,5 +96,16 @@ public class DoneActivityTest {
         Intent send = shared(activity);
         assertEquals("com.twitter.android", send.getPackage());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) instanceof Uri);
+    }
+
+    @Test
+    public void withoutAPictureTheSharesSendNothing() throws Exception {
+        DoneActivity activity = Robolectric.buildActivity(DoneActivity.class).setup().get();
+        PackageInfo twitter = new PackageInfo();
+        twitter.packageName = "com.twitter.android";
+        shadowOf(activity.getPackageManager()).installPackage(twitter);
+        tap(activity.findViewById(R.id.mLnFile));
+        tap(activity.findViewById(R.id.mLnTwitter));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
