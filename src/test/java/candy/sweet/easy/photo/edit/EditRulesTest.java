@@ -1,5 +1,6 @@
 package candy.sweet.easy.photo.edit;
 
+import static candy.sweet.easy.photo.edit.EditActivityTest.in;
 import static candy.sweet.easy.photo.edit.EditActivityTest.start;
 import static candy.sweet.easy.photo.edit.EditActivityTest.tool;
 import static candy.sweet.easy.photo.edit.EditTesting.assertColor;
@@ -9,13 +10,18 @@ import static candy.sweet.easy.photo.edit.EditTesting.saved;
 import static candy.sweet.easy.photo.edit.EditTesting.tap;
 import static candy.sweet.easy.photo.edit.EditTesting.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -26,14 +32,21 @@ import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The rules the edit jobs rest on: what each Adjust tab previews is what Accept bakes, the ratio
- * buttons, and Back closing the tool found by its tag.
+ * buttons, Back closing the tool found by its tag, and a tool's save that fails or is left.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,6 +108,49 @@ public class EditRulesTest {
             activity.onBackPressed();
             assertEquals(View.GONE, activity.findViewById(R.id.mFrameEdit).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.mRlMain).getVisibility());
+        }
+    }
+
+    @Test
+    public void aFailedSaveClosesItsDialogAndLeavesTheToolOpen() throws Exception {
+        for (int id : new int[]{R.id.mLnText, R.id.mLnFilter, R.id.mLnAdjust}) {
+            // With no photo handed over, then with a folder standing at the photo's path.
+            for (boolean withPhoto : new boolean[]{false, true}) {
+                File file = photo();
+                EditActivity activity = withPhoto ? start(file, null) : Robolectric.buildActivity(EditActivity.class).setup().get();
+                assertTrue(file.delete() && file.mkdir());
+                tool(activity, R.id.mLnEdit);
+                tool(activity, id);
+                tap(in(activity, R.id.mFrameCrop, id == R.id.mLnAdjust ? R.id.mImgAccept : R.id.mImgDone));
+                waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+                // No success told to the editor (its Done would show), and the tool stays.
+                assertEquals(View.INVISIBLE, activity.findViewById(R.id.mImgDone).getVisibility());
+                assertNotNull(in(activity, R.id.mFrameCrop, R.id.mImgCancel));
+                assertTrue(file.delete());
+            }
+        }
+    }
+
+    @Test
+    public void leavingTheEditorWhileAToolSavesDropsTheResult() throws Exception {
+        // The save runs at the tap, so its result waits on the main looper when the editor goes.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            for (int id : new int[]{R.id.mLnText, R.id.mLnFilter}) {
+                File file = photo(600, 400, null); // wider than the screen: the saved view is smaller
+                byte[] before = bytes(file);
+                ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class,
+                        new Intent().putExtra("editMain", file.getPath())).setup();
+                tool(editor.get(), id);
+                ImageView photo = (ImageView) in(editor.get(), R.id.mFrameCrop, R.id.mImgMain);
+                waitFor(() -> photo.getDrawable() != null);
+                in(editor.get(), R.id.mFrameCrop, R.id.mImgDone).performClick();
+                assertFalse(Arrays.equals(before, bytes(file)));
+                editor.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            RxJavaPlugins.reset();
         }
     }
 }

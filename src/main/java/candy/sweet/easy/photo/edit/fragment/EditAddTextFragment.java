@@ -2,12 +2,13 @@ package candy.sweet.easy.photo.edit.fragment;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Layout;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +30,7 @@ import candy.sweet.easy.photo.collage.stickerlib.Sticker;
 import candy.sweet.easy.photo.collage.stickerlib.StickerView;
 import candy.sweet.easy.photo.collage.stickerlib.TextSticker;
 import candy.sweet.easy.photo.collage.text.FontAdapter;
+import candy.sweet.easy.photo.collage.utils.ImageUtils;
 import candy.sweet.easy.photo.collage.utils.TextUtils;
 import candy.sweet.easy.photo.gallery.R;
 import candy.sweet.easy.photo.gallery.RecyclerViewUtils;
@@ -41,6 +43,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 public class EditAddTextFragment extends Fragment implements View.OnClickListener {
@@ -65,6 +68,7 @@ public class EditAddTextFragment extends Fragment implements View.OnClickListene
     private ImageView mImgDone;
     private StickerView mStickerView;
     private ProgressDialog mProgressDialog;
+    private Disposable mDisposable;
     private String url = null;
     private RelativeLayout mRlSticker;
     private TextView mTvDone, mEdtContent;
@@ -246,14 +250,13 @@ public class EditAddTextFragment extends Fragment implements View.OnClickListene
             mListener.OnBottomEditAddText(1);
             getActivity().onBackPressed();
         } else if (id == R.id.mImgDone) {
-            // Shown before the save starts and dismissed only in onNext once the render has
-            // finished.
+            // Shown before the save starts and dismissed once the render has finished or failed;
+            // the listener hears of it only when the render has finished.
             mProgressDialog = ProgressDialog.show(getContext(), null, null);
             mProgressDialog.setContentView(R.layout.view_loading);
             mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             mProgressDialog.show();
             saveImage();
-            mListener.OnBottomEditAddText(2);
         } else if (id == R.id.mRlSticker) {
             showHideEditText();
         } else if (id == R.id.mTvDone) {
@@ -264,8 +267,9 @@ public class EditAddTextFragment extends Fragment implements View.OnClickListene
     private void saveImage() {
         mStickerView.setLocked(true);
         // The render runs on the io scheduler. The result comes back on the main thread, where the
-        // dialog is dismissed and the fragment is popped.
-        Observable.just(url).map(new Function<String, String>() {
+        // dialog is dismissed and the fragment is popped. A missing url or a failed write only
+        // dismisses the dialog, and leaving the screen drops the result.
+        Observable.fromCallable(() -> url).map(new Function<String, String>() {
             @Override
             public String apply(String content) throws Exception {
                 return saveBitmap(content);
@@ -275,6 +279,7 @@ public class EditAddTextFragment extends Fragment implements View.OnClickListene
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        mDisposable = d;
                     }
 
                     @Override
@@ -286,7 +291,7 @@ public class EditAddTextFragment extends Fragment implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mProgressDialog.dismiss();
                     }
 
                     @Override
@@ -296,11 +301,22 @@ public class EditAddTextFragment extends Fragment implements View.OnClickListene
                 });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
+
     /**
-     * Returns the input path unchanged so the stream passes it through to onNext.
+     * Returns the input path unchanged so the stream passes it through to onNext, or throws when
+     * the file could not be written.
      */
-    private String saveBitmap(String input) {
-        UtilsBitmap.saveBitmapView(getActivity(), input, mStickerView);
+    private String saveBitmap(String input) throws IOException {
+        if (!UtilsBitmap.saveBitmapView(getActivity(), input, mStickerView)) {
+            throw new IOException("Could not write " + input);
+        }
         return input;
     }
 
@@ -442,16 +458,18 @@ public class EditAddTextFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * decodeFile returns null for a missing or undecodable file. In that case setImageBitmap(null)
-     * simply leaves the main image empty.
+     * The photo is decoded at the smallest halving that still covers the screen's shorter side,
+     * within which the view shows it. A missing or undecodable file gives null, and then
+     * setImageBitmap(null) simply leaves the main image empty.
      */
     private class AsyncTaskLoadImageMain extends AsyncTask<String, String, Bitmap> {
         private static final String TAG = "AsyncTaskLoadImage";
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            return BitmapFactory.decodeFile(new File(params[0])
-                    .getAbsolutePath());
+            DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+            int side = Math.min(metrics.widthPixels, metrics.heightPixels);
+            return ImageUtils.decodeSampledBitmap(new File(params[0]).getAbsolutePath(), side, side);
         }
 
         @Override

@@ -221,10 +221,11 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
     /**
      * Applies the current mode's value to blurimg and writes the result over the file at url on an
      * io thread. The saved file is then reloaded on the main thread, so further adjustments build
-     * on the committed result.
+     * on the committed result. A failure, such as no url or no loaded picture, only closes the
+     * dialog.
      */
     private void saveImage(int position) {
-        Observable.just(url).map(new Function<String, String>() {
+        Observable.fromCallable(() -> url).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
                 return saveBitmap(s, position);
@@ -245,7 +246,7 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onError(Throwable e) {
-
+                mProgressDialog.dismiss();
             }
 
             @Override

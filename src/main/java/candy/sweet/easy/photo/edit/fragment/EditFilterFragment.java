@@ -1,12 +1,13 @@
 package candy.sweet.easy.photo.edit.fragment;
 
 import android.app.ProgressDialog;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import candy.sweet.easy.photo.collage.filter.ColorFilter;
 import candy.sweet.easy.photo.collage.filter.FilterInfo;
 import candy.sweet.easy.photo.collage.stickerlib.StickerView;
+import candy.sweet.easy.photo.collage.utils.ImageUtils;
 import candy.sweet.easy.photo.gallery.R;
 import candy.sweet.easy.photo.gallery.RecyclerViewUtils;
 
@@ -32,6 +34,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +53,7 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
     private FiltersAdapter mAdapter;
     private Bitmap blurimg;
     private ProgressDialog mProgressDialog;
+    private Disposable mDisposable;
     private EditFilterAddFragment mEditFilterAddFragment;
     private FrameLayout mFrameAdd;
     /** The photo's filter when the slider panel opened, which its Cancel puts back. */
@@ -395,10 +399,11 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
 
     /**
      * Writes the sticker view's image on the io scheduler and handles the result on the main
-     * thread. url must not be null here, since Observable.just rejects null.
+     * thread. A missing url or a failed write only closes the dialog, and leaving the screen drops
+     * the result.
      */
     private void saveImage() {
-        Observable.just(url)
+        Observable.fromCallable(() -> url)
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String pathImage) throws Exception {
@@ -410,7 +415,7 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -424,7 +429,7 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mProgressDialog.dismiss();
                     }
 
                     @Override
@@ -434,17 +439,29 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
                 });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
+
     /**
-     * Returns the path it was given, which onNext then receives.
+     * Returns the path it was given, which onNext then receives, or throws when the file could not
+     * be written.
      */
-    private String saveBitmap(String path) {
-        UtilsBitmap.saveBitmapView(getActivity(), path, mStickerView);
+    private String saveBitmap(String path) throws IOException {
+        if (!UtilsBitmap.saveBitmapView(getActivity(), path, mStickerView)) {
+            throw new IOException("Could not write " + path);
+        }
         return path;
     }
 
     /**
-     * decodeFile returns null when the file can't be decoded, and setImageBitmap(null) then leaves
-     * the photo empty.
+     * The photo is decoded at the smallest halving that still covers the screen's shorter side,
+     * within which the view shows it. It is null when the file can't be decoded, and
+     * setImageBitmap(null) then leaves the photo empty.
      */
     private class AsyncTaskLoadImageMain extends AsyncTask<String, String, Bitmap> {
 
@@ -454,7 +471,9 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
         protected Bitmap doInBackground(String... path) {
             Bitmap bitmap;
             File imagefile = new File(path[0]);
-            bitmap = BitmapFactory.decodeFile(imagefile.getAbsolutePath());
+            DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+            int side = Math.min(metrics.widthPixels, metrics.heightPixels);
+            bitmap = ImageUtils.decodeSampledBitmap(imagefile.getAbsolutePath(), side, side);
 
             return bitmap;
         }

@@ -14,7 +14,6 @@ import android.os.Environment;
 import candy.sweet.easy.photo.collage.stickerlib.StickerView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -98,8 +97,7 @@ public class UtilsBitmap {
             fileMain.mkdirs();
         }
         File pictureFile = new File(fileMain, path);
-        try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+        try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
 
             stickerView.createBitmap().compress(Bitmap.CompressFormat.PNG, 90, fos);
 
@@ -108,7 +106,7 @@ public class UtilsBitmap {
             mediaScanIntent.setData(contentUri);
             context.sendBroadcast(mediaScanIntent);
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             String msg = "File not found: " + e.getMessage();
             return false;
         }
@@ -184,7 +182,8 @@ public class UtilsBitmap {
 
     /**
      * A null input gives null. The source is recycled only after the rotated copy exists, and only
-     * when recycle is true.
+     * when recycle is true and the copy is not the source itself (createBitmap hands back an
+     * immutable source for a turn that changes nothing).
      */
     public static Bitmap rotateBitmap(Bitmap bitmap, int degrees, boolean recycle) {
         if (bitmap == null) {
@@ -194,7 +193,7 @@ public class UtilsBitmap {
         m.reset();
         m.postRotate(degrees);
         Bitmap bmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
-        if (!bitmap.isRecycled() && recycle) {
+        if (!bitmap.isRecycled() && recycle && bmp != bitmap) {
             bitmap.recycle();
         }
         return bmp;
