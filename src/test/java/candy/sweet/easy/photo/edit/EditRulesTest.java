@@ -39,7 +39,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -135,6 +137,9 @@ public class EditRulesTest {
     public void leavingTheEditorWhileAToolSavesDropsTheResult() throws Exception {
         // The save runs at the tap, so its result waits on the main looper when the editor goes.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // What a result's delivery throws, which would end the app on a device.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         try {
             for (int id : new int[]{R.id.mLnText, R.id.mLnFilter}) {
                 File file = photo(600, 400, null); // wider than the screen: the saved view is smaller
@@ -149,6 +154,7 @@ public class EditRulesTest {
                 editor.pause().stop().destroy();
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            assertTrue(crashes.toString(), crashes.isEmpty());
         } finally {
             RxJavaPlugins.reset();
         }
