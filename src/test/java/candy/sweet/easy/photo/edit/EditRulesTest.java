@@ -39,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -157,6 +158,25 @@ public class EditRulesTest {
             assertTrue(crashes.toString(), crashes.isEmpty());
         } finally {
             RxJavaPlugins.reset();
+        }
+    }
+
+    @Test
+    public void leavingTheEditorWhileCropOrFaintSavesEndsQuietly() throws Exception {
+        for (int id : new int[]{R.id.mLnCrop, R.id.mRlFaint}) {
+            ActivityController<EditActivity> editor = Robolectric.buildActivity(EditActivity.class,
+                    new Intent().putExtra("editMain", photo().getPath())).setup();
+            tool(editor.get(), id == R.id.mLnCrop ? id : R.id.mLnAdjust);
+            if (id == R.id.mLnCrop) {
+                UCropView crop = editor.get().findViewById(R.id.ivCrop);
+                waitFor(() -> crop.getCropImageView().getDrawable() != null);
+            } else {
+                tap(editor.get().findViewById(id));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            in(editor.get(), R.id.mFrameCrop, R.id.mImgDone).performClick();
+            editor.pause().stop().destroy();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         }
     }
 }

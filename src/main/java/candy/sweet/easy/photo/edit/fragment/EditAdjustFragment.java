@@ -376,14 +376,16 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
                     mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     mProgressDialog.show();
                     // After a 1500 ms delay, the vignetted blurimg is written over url, the
-                    // strength is reported, and the screen is closed.
+                    // strength is reported, and the screen, if it is still there, is closed.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             UtilsBitmap.saveBitmap(url, blurimg);
                             mListener.onSeekBarEditAdjust(mPosition);
                             mProgressDialog.dismiss();
-                            getActivity().onBackPressed();
+                            if (isAdded()) {
+                                getActivity().onBackPressed();
+                            }
                         }
                     }, 1500);
                 } else {

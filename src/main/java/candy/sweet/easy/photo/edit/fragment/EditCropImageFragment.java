@@ -261,8 +261,13 @@ public class EditCropImageFragment extends Fragment implements
         });
     }
 
+    /**
+     * A crop that ends after the screen has gone has nothing left to close.
+     */
     private void back() {
-        getActivity().onBackPressed();
+        if (isAdded()) {
+            getActivity().onBackPressed();
+        }
     }
 
     /**
