@@ -221,10 +221,11 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
     /**
      * Applies the current mode's value to blurimg and writes the result over the file at url on an
      * io thread. The saved file is then reloaded on the main thread, so further adjustments build
-     * on the committed result.
+     * on the committed result. A failure, such as no url or no loaded picture, only closes the
+     * dialog.
      */
     private void saveImage(int position) {
-        Observable.just(url).map(new Function<String, String>() {
+        Observable.fromCallable(() -> url).map(new Function<String, String>() {
             @Override
             public String apply(String s) throws Exception {
                 return saveBitmap(s, position);
@@ -245,7 +246,7 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
 
             @Override
             public void onError(Throwable e) {
-
+                mProgressDialog.dismiss();
             }
 
             @Override
@@ -375,14 +376,16 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
                     mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     mProgressDialog.show();
                     // After a 1500 ms delay, the vignetted blurimg is written over url, the
-                    // strength is reported, and the screen is closed.
+                    // strength is reported, and the screen, if it is still there, is closed.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             UtilsBitmap.saveBitmap(url, blurimg);
                             mListener.onSeekBarEditAdjust(mPosition);
                             mProgressDialog.dismiss();
-                            getActivity().onBackPressed();
+                            if (isAdded()) {
+                                getActivity().onBackPressed();
+                            }
                         }
                     }, 1500);
                 } else {
