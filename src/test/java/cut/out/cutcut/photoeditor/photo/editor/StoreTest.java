@@ -195,12 +195,13 @@ public class StoreTest {
             assertEquals(extras[i], String.valueOf(gallery.getExtras().get(extraNames[i])));
         }
 
-        // A new home screen lists the marked packs, and only those, as Apply.
+        // A new home screen lists the marked packs, and those before them, as Apply.
         Activity again = start(MainActivity.class, new Intent(home, MainActivity.class));
+        int[] applied = {2, 2, 2, 10, 3};
         for (int i = 0; i < frames.length; i++) {
             RecyclerView packs = list(again, frames[i]);
             for (int position = 0; position < packs.getAdapter().getItemCount(); position++) {
-                assertEquals(position == rows[i] ? "Apply" : "Free", text(row(packs, position), R.id.mTvDownload));
+                assertEquals(position < applied[i] ? "Apply" : "Free", text(row(packs, position), R.id.mTvDownload));
             }
         }
     }

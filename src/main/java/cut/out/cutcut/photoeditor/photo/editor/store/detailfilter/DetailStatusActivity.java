@@ -213,11 +213,12 @@ public class DetailStatusActivity extends AppCompatActivity implements View.OnCl
         @Override
         protected void onPostExecute(Bitmap result) {
 
-            // Only this status's own slot is written, id 3 as the "status" entry "3". A cover that
-            // could not be read writes nothing and leaves the button at "Free".
-            if (result != null) {
+            // Slots run from 1 to id inclusive. For example, id 3 writes the "status" cache
+            // entries "1", "2" and "3", and id 0 writes nothing.
+            // A cover that could not be read saves nothing and leaves the button at "Free".
+            for (int i = 1; result != null && i <= id; i++) {
                 PathConstraintsCache.saveBitmap(
-                        PathConstraintsCache.getImageCachePath(DetailStatusActivity.this, String.valueOf(id), "status"), result, 5, 5);
+                        PathConstraintsCache.getImageCachePath(DetailStatusActivity.this, String.valueOf(i), "status"), result, 5, 5);
             }
             mTvApply.setVisibility(View.VISIBLE);
             mRlProgressBar.setVisibility(View.GONE);

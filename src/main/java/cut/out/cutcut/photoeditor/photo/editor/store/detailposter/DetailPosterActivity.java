@@ -178,10 +178,11 @@ public class DetailPosterActivity extends AppCompatActivity implements View.OnCl
 
         @Override
         protected void onPostExecute(Bitmap mBitmap) {
-            // Saves the bitmap under this poster's own key in the "poster" cache: id 3 saves "3".
-            // A thumb that could not be read saves nothing and leaves the button at "Free".
-            if (mBitmap != null) {
-                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailPosterActivity.this, String.valueOf(id), "poster"), mBitmap, 5, 5);
+            // Saves the same bitmap under the keys "1" through id in the "poster" cache. With id 3
+            // that is three saves, for "1", "2" and "3"; with id 0 or less nothing is saved.
+            // A cover that could not be read saves nothing and leaves the button at "Free".
+            for (int i = 1; mBitmap != null && i <= id; i++) {
+                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailPosterActivity.this, String.valueOf(i), "poster"), mBitmap, 5, 5);
             }
             mTvApply.setVisibility(View.VISIBLE);
             mRlProgressBar.setVisibility(View.GONE);

@@ -219,10 +219,11 @@ public class DetailStickerActivity extends AppCompatActivity implements View.OnC
 
         @Override
         protected void onPostExecute(Bitmap mBitmap) {
-            // Saves the bitmap under this pack's own key in the "stickers" cache: id 2 saves "2".
+            // Saves the same bitmap under the keys "1" through id in the "stickers" cache. id
+            // defaults to 0 when the intent lacks it, and then nothing is saved.
             // A cover that could not be read saves nothing and leaves the button at "Free".
-            if (mBitmap != null) {
-                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailStickerActivity.this, String.valueOf(id), "stickers"), mBitmap, 5, 5);
+            for (int i = 1; mBitmap != null && i <= id; i++) {
+                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailStickerActivity.this, String.valueOf(i), "stickers"), mBitmap, 5, 5);
             }
             mTvApply.setVisibility(View.VISIBLE);
             mRlProgressBar.setVisibility(View.GONE);

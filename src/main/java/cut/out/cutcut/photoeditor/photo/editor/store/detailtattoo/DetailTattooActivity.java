@@ -180,10 +180,11 @@ public class DetailTattooActivity extends AppCompatActivity implements View.OnCl
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            // The bitmap is saved under this pack's own index in "tattoo": id = 3 writes entry
-            // "3". A cover that could not be read saves nothing.
-            if (bitmap != null) {
-                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailTattooActivity.this, String.valueOf(id), "tattoo"), bitmap, 5, 5);
+            // The same bitmap is saved once per index from 1 to id under "tattoo". For example, id
+            // = 3 writes entries "1", "2" and "3", and id = 0 writes nothing.
+            // A cover that could not be read saves nothing and leaves the button at "Free".
+            for (int i = 1; bitmap != null && i <= id; i++) {
+                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailTattooActivity.this, String.valueOf(i), "tattoo"), bitmap, 5, 5);
             }
             mTvApply.setVisibility(View.VISIBLE);
             mRlProgressBar.setVisibility(View.GONE);

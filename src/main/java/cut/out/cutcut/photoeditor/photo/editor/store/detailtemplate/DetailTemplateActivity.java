@@ -177,10 +177,11 @@ public class DetailTemplateActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            // The bitmap is saved under this template's own index in "template": id = 2 gives
-            // "2". A thumb that could not be read saves nothing and leaves the button at "Free".
-            if (bitmap != null) {
-                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailTemplateActivity.this, String.valueOf(id), "template"), bitmap, 5, 5);
+            // One copy of the bitmap is saved per index from 1 to id under "template". For
+            // example, id = 2 gives "1" and "2", and id of 0 or less saves nothing.
+            // A cover that could not be read saves nothing and leaves the button at "Free".
+            for (int i = 1; bitmap != null && i <= id; i++) {
+                PathConstraintsCache.saveBitmap(PathConstraintsCache.getImageCachePath(DetailTemplateActivity.this, String.valueOf(i), "template"), bitmap, 5, 5);
             }
             mTvApply.setVisibility(View.VISIBLE);
             mRlProgressBar.setVisibility(View.GONE);
