@@ -1,5 +1,6 @@
 package candy.sweet.easy.photo.gallery;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.database.MergeCursor;
@@ -30,7 +31,6 @@ public class AlbumsFragment extends Fragment implements DetailAlbumsFragment.OnD
 	// Album entries shown in the grid
 	private ArrayList<HashMap<String, String>> albumList = new ArrayList<HashMap<String, String>>();
 	private LoadAlbum loadAlbumTask;
-	private ProgressDialog mProgressDialog;
 	private DetailAlbumsFragment fragment;
 	private View v;
 	private OnDataUrlAlbum mUrl;
@@ -56,11 +56,21 @@ public class AlbumsFragment extends Fragment implements DetailAlbumsFragment.OnD
 
 	// Album Async Task
 	class LoadAlbum extends AsyncTask<String, Void, String> {
+		// Each load has its own activity, list and dialog, so the background never asks the
+		// fragment for its activity, and a load started on resume leaves one still running alone.
+		private final Activity activity = getActivity();
+		private final ArrayList<HashMap<String, String>> albums = new ArrayList<HashMap<String, String>>();
+		private ProgressDialog mProgressDialog;
 
 		protected void onPostExecute(String file_url) {
 
-			// Runs on the main thread once the background query is done and albumList is filled.
+			// Runs on the main thread once the background query is done and albums is filled; a
+			// dialog of an activity already gone can no longer be dismissed.
+			if (activity.isDestroyed()) {
+				return;
+			}
 			mProgressDialog.dismiss();
+			albumList = albums;
 			AlbumAdapter adapter = new AlbumAdapter(getActivity(), albumList);
 			galleryGridView.setAdapter(adapter);
 
@@ -84,9 +94,6 @@ public class AlbumsFragment extends Fragment implements DetailAlbumsFragment.OnD
 
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// The task runs on every resume, so the list is emptied first to keep albums from
-			// appearing twice.
-			albumList.clear();
 			mProgressDialog = ProgressDialog.show(getActivity(), null, null);
 			mProgressDialog.setContentView(R.layout.view_loading);
 			mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -109,8 +116,8 @@ public class AlbumsFragment extends Fragment implements DetailAlbumsFragment.OnD
 			// The selection closes the WHERE clause early to group rows by album
 			String condition = MediaStore.Images.Media.DATA + " IS NOT NULL) GROUP BY (" + MediaStore.Images.Media.BUCKET_DISPLAY_NAME;
 
-			Cursor cursorExternal = getActivity().getContentResolver().query(MEDIA_EXTERNAL_CONTENT_URI, projectionPhotos, condition, null, null);
-			Cursor cursorInternal = getActivity().getContentResolver().query(MEDIA_INTERNAL_CONTENT_URI, projectionPhotos, condition, null, null);
+			Cursor cursorExternal = activity.getContentResolver().query(MEDIA_EXTERNAL_CONTENT_URI, projectionPhotos, condition, null, null);
+			Cursor cursorInternal = activity.getContentResolver().query(MEDIA_INTERNAL_CONTENT_URI, projectionPhotos, condition, null, null);
 			// External rows come first, then internal ones, in a single cursor.
 			Cursor cursor = new MergeCursor(new Cursor[]{cursorExternal, cursorInternal});
 
@@ -120,12 +127,12 @@ public class AlbumsFragment extends Fragment implements DetailAlbumsFragment.OnD
 				album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
 
 				timestamp = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED));
-				String sAbsolutePathAlbum = Function.getCount(getActivity(), album);
-				albumList.add(Function.mappingInbox(album, path, timestamp, Function.converToTime(timestamp), sAbsolutePathAlbum));
+				String sAbsolutePathAlbum = Function.getCount(activity, album);
+				albums.add(Function.mappingInbox(album, path, timestamp, Function.converToTime(timestamp), sAbsolutePathAlbum));
 			}
 			cursor.close();
 			// Sorted with MapComparator on the "timestamp" key, passing "dsc".
-			Collections.sort(albumList, new MapComparator("timestamp", "dsc"));
+			Collections.sort(albums, new MapComparator("timestamp", "dsc"));
 
 			// The result is not used by onPostExecute.
 			return xml;

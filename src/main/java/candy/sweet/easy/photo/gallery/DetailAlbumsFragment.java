@@ -115,9 +115,9 @@ public class DetailAlbumsFragment extends Fragment {
 						Date mTime = new Date(mFile.lastModified());
 						// With no earlier kept file the comparison date is the epoch.
 						Date mTimeTemp = new Date((temp == null) ? 0 : temp.lastModified());
-						// A header goes before index 0 and wherever the calendar day differs from
-						// the previously kept file.
-						if (i == 0 || mTime.getDate() != mTimeTemp.getDate() || mTime.getMonth() != mTimeTemp.getMonth()
+						// A header goes before the first kept file and wherever the calendar day
+						// differs from the previously kept file.
+						if (temp == null || mTime.getDate() != mTimeTemp.getDate() || mTime.getMonth() != mTimeTemp.getMonth()
 								|| mTime.getYear() != mTimeTemp.getYear()) {
 							lvTabFilesAudio.add(new HeaderFile(mTime));
 						}
@@ -146,7 +146,7 @@ public class DetailAlbumsFragment extends Fragment {
 		// double quotes inside the album name are escaped for the quoted literal
 		String album = String.valueOf(mValue).replace("\"", "\"\"");
 		// The album name is matched as a double-quoted literal against the bucket display name.
-		Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = \"" + album + "\"", null, null);
+		Cursor cursor = v.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = \"" + album + "\"", null, null);
 		// A null cursor or an empty result yields an empty list.
 		if (cursor != null && cursor.moveToFirst()) {
 			do {

@@ -519,8 +519,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Fetches remote config and then runs the interstitial flow. key 0 means the flow ends the
      * activity (the back paths); key 1 means the screen stays open (the first show from onCreate).
-     * fetch(120) reuses cached values for up to 120 seconds. Any fetch failure finishes the
-     * activity, whatever the key.
+     * fetch(120) reuses cached values for up to 120 seconds. A fetch failure finishes the activity
+     * with key 0 only.
      */
     private void setUpFireBaseConfig(int key,  String keyShow) {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
@@ -539,14 +539,16 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                finish();
+                if (key == 0) {
+                    finish();
+                }
             }
         });
     }
 
     /**
-     * The remote value "0" finishes without any ad. "1", "2" and every other value go on to the
-     * interstitial.
+     * The remote value "0" skips the ad, and with key 0 finishes. "1", "2" and every other value go
+     * on to the interstitial.
      */
     private void displayWelcomeMessage(int key,  String keyShow) {
         URL = mFirebaseRemoteConfig.getString(FireBaseConfigURL);
@@ -556,7 +558,9 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
             pd.setMessage("loading ads");
             showInterstitialFB(FBFIMG, key, keyShow);
         } else if (URL.equals("0")) {
-            finish();
+            if (key == 0) {
+                finish();
+            }
         } else {
             pd = new ProgressDialog(GalleryActivity.this);
             pd.setMessage("loading ads");

@@ -171,7 +171,7 @@ public class GalleryFragment extends Fragment {
                         Date dateFTemp = new Date(mFileLastTemp == null ? 0 : mFileLastTemp.lastModified());
                         // The calendar day is compared with the previous kept file. Grouping by
                         // day relies on the newest-first sort above.
-                        if (i == 0 || dateF.getDate() != dateFTemp.getDate() || dateF.getMonth() != dateFTemp.getMonth()
+                        if (mFileLastTemp == null || dateF.getDate() != dateFTemp.getDate() || dateF.getMonth() != dateFTemp.getMonth()
                                 || dateF.getYear() != dateFTemp.getYear()) {
                             lvTabFilesAudio.add(new HeaderFile(dateF));
                         }
@@ -201,7 +201,7 @@ public class GalleryFragment extends Fragment {
      */
     private List<File> getPhotoFromGallery() {
         Uri mUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        ContentResolver mCR = getActivity().getContentResolver();
+        ContentResolver mCR = v.getContext().getContentResolver();
         String[] projection = {
 
                 MediaStore.Images.Media._ID,

@@ -41,16 +41,19 @@ public class ListGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         FileViewHolder fileViewHolder = (FileViewHolder) holder;
         final File file = mFiles.get(position);
         Glide.with(context).load(file.getPath()).apply(RequestOptions.placeholderOf(R.drawable.ic_error)).into(fileViewHolder.mImgGallery);
+        fileViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mListener.onClickItem(file, position);
+            }
+        });
     }
 
     /**
-     * Each position is its own view type, so holders are never shared between positions. The
-     * listener fires whenever RecyclerView asks for a view type, not on a tap.
+     * Each position is its own view type, so holders are never shared between positions.
      */
     @Override
     public int getItemViewType(int position) {
-        Object file = mFiles.get(position);
-        mListener.onClickItem((File) file, position);
         return position;
     }
 

@@ -1,5 +1,7 @@
 package candy.sweet.easy.photo.gallery;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -11,8 +13,8 @@ public class UnifiedNativeAdViewHolder extends RecyclerView.ViewHolder {
     /**
      * adView is private and never assigned, so getAdView always returns null.
      */
-    protected UnifiedNativeAdViewHolder() {
-        super(null);
+    protected UnifiedNativeAdViewHolder(View view) {
+        super(view);
     }
 
     public UnifiedNativeAdView getAdView() {

@@ -31,9 +31,12 @@ public class ViewPagerAdapter extends PagerAdapter {
         this.positionItem = position;
     }
 
+    /**
+     * Page p shows mList[p + positionItem], so the pages end at the list's last file.
+     */
     @Override
     public int getCount() {
-        return mList.size();
+        return mList.size() - positionItem;
 
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import candy.sweet.easy.photo.ClickUtil;
 import candy.sweet.easy.photo.collage.CollageActivity;
@@ -349,5 +353,49 @@ public class GalleryActivityTest {
         gallery.onBackPressed();
         idle();
         assertTrue(gallery.isFinishing());
+    }
+
+    /** Runs the loads queued so far, then what they hand to the main thread. */
+    private static void load(List<Runnable> loads) {
+        while (!loads.isEmpty()) {
+            loads.remove(0).run();
+        }
+        idle();
+    }
+
+    @Test
+    public void albumsLoadedOverAResumeAreListedOnceAndLeavingWhileLoadingIsSafe() throws Exception {
+        // The loads wait their turn, as on a device.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        FakeMediaStore.photo("Old", "o.png", time(2019, Calendar.MAY, 1, 0));
+        FakeMediaStore.photo("New", "n.png", time(2022, Calendar.JUNE, 2, 0));
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class, mode("toCut")).setup();
+        load(loads);
+        unlock();
+        controller.get().findViewById(R.id.mRlAlbums).performClick();
+        idle();
+        controller.pause().resume();
+        load(loads);
+        GridView albums = controller.get().findViewById(R.id.galleryGridView);
+        assertEquals(2, albums.getAdapter().getCount());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+
+        albums.measure(View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        albums.layout(0, 0, 640, 2000);
+        albums.performItemClick(albums.getChildAt(0), 0, 0);
+        idle();
+        controller.get().onBackPressed();
+        idle();
+        load(loads);
+        controller.pause().resume();
+        controller.pause().stop().destroy();
+        load(loads);
+
+        controller = Robolectric.buildActivity(GalleryActivity.class, mode("toCut")).setup();
+        controller.pause().stop().destroy();
+        load(loads);
     }
 }
