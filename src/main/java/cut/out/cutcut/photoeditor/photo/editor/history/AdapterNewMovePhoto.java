@@ -172,7 +172,7 @@ public class AdapterNewMovePhoto extends RecyclerView.Adapter<RecyclerView.ViewH
         @SuppressLint("WrongViewCast")
         FileViewHolder(View itemView) {
             super(itemView);
-            itemPhoto = (ImageView) itemView.findViewById(R.id.im_item_image);
+            itemPhoto = itemView.findViewById(R.id.im_item_image);
         }
     }
 

@@ -101,10 +101,10 @@ public class HotFilterAdapter extends BaseAdapter {
         public ViewHolderItem(View itemView) {
             super(itemView);
 
-            mImgCover = (ImageView) itemView.findViewById(R.id.mImgCover);
-            mTvTitle = (TextView) itemView.findViewById(R.id.mTvTitle);
+            mImgCover = itemView.findViewById(R.id.mImgCover);
+            mTvTitle = itemView.findViewById(R.id.mTvTitle);
 
-            mTvDownload = (TextView) itemView.findViewById(R.id.mTvDownload);
+            mTvDownload = itemView.findViewById(R.id.mTvDownload);
 
 
 

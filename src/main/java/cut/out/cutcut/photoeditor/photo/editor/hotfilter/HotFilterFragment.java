@@ -42,13 +42,13 @@ public class HotFilterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_hot_filter, container, false);
-        mRecycleView = (RecyclerView) v.findViewById(R.id.mRecycleView);
+        mRecycleView = v.findViewById(R.id.mRecycleView);
 
         database = FirebaseDatabase.getInstance().getReference();
 
         mArrayList = new ArrayList<>();
-        mRlMore = (RelativeLayout) v.findViewById(R.id.mRlMore);
-        mTvMore = (TextView) v.findViewById(R.id.mTvMore);
+        mRlMore = v.findViewById(R.id.mRlMore);
+        mTvMore = v.findViewById(R.id.mTvMore);
 
 
 

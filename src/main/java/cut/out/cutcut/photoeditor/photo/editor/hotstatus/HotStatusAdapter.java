@@ -155,14 +155,14 @@ public class HotStatusAdapter extends BaseAdapter {
         public ViewHolderItem(View itemView) {
             super(itemView);
 
-            mImgCover = (ImageView) itemView.findViewById(R.id.mImgCover);
-            mTvIsHot = (TextView) itemView.findViewById(R.id.mTvIsHot);
-            mImgHot = (ImageView) itemView.findViewById(R.id.mImgHot);
-            mTvTitle = (TextView) itemView.findViewById(R.id.mTvTitle);
-            mTvDownload = (TextView) itemView.findViewById(R.id.mTvDownload);
-            mProgressBar = (ProgressBar) itemView.findViewById(R.id.mProgressBar);
-            mRlProgressBar = (RelativeLayout) itemView.findViewById(R.id.mRlProgressBar);
-            mRlHot = (RelativeLayout) itemView.findViewById(R.id.mRlHot);
+            mImgCover = itemView.findViewById(R.id.mImgCover);
+            mTvIsHot = itemView.findViewById(R.id.mTvIsHot);
+            mImgHot = itemView.findViewById(R.id.mImgHot);
+            mTvTitle = itemView.findViewById(R.id.mTvTitle);
+            mTvDownload = itemView.findViewById(R.id.mTvDownload);
+            mProgressBar = itemView.findViewById(R.id.mProgressBar);
+            mRlProgressBar = itemView.findViewById(R.id.mRlProgressBar);
+            mRlHot = itemView.findViewById(R.id.mRlHot);
 
         }
     }

@@ -50,9 +50,9 @@ public class HotStatusFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_hot_status, container, false);
 
-        mRecycleView = (RecyclerView) v.findViewById(R.id.mRecycleView);
-        mRlMore = (RelativeLayout) v.findViewById(R.id.mRlMore);
-        mTvMore  = (TextView) v.findViewById(R.id.mTvMore);
+        mRecycleView = v.findViewById(R.id.mRecycleView);
+        mRlMore = v.findViewById(R.id.mRlMore);
+        mTvMore  = v.findViewById(R.id.mTvMore);
         mList = new ArrayList<>();
         // The cache scan runs before the adapter is built, so list is already filled on the first
         // bind.

@@ -156,14 +156,14 @@ public class HotStickerAdapter extends BaseAdapter {
 
         public ViewHolderItem(View itemView) {
             super(itemView);
-            mImgCover = (ImageView) itemView.findViewById(R.id.mImgCover);
-            mImgHot = (ImageView) itemView.findViewById(R.id.mImgHot);
-            mTvTitle = (TextView) itemView.findViewById(R.id.mTvTitle);
-            mTvIsHot = (TextView) itemView.findViewById(R.id.mTvIsHot);
-            mTvDownload = (TextView) itemView.findViewById(R.id.mTvDownload);
-            mProgressBar = (ProgressBar) itemView.findViewById(R.id.mProgressBar);
-            mRlProgressBar = (RelativeLayout) itemView.findViewById(R.id.mRlProgressBar);
-            mRlHot = (RelativeLayout) itemView.findViewById(R.id.mRlHot);
+            mImgCover = itemView.findViewById(R.id.mImgCover);
+            mImgHot = itemView.findViewById(R.id.mImgHot);
+            mTvTitle = itemView.findViewById(R.id.mTvTitle);
+            mTvIsHot = itemView.findViewById(R.id.mTvIsHot);
+            mTvDownload = itemView.findViewById(R.id.mTvDownload);
+            mProgressBar = itemView.findViewById(R.id.mProgressBar);
+            mRlProgressBar = itemView.findViewById(R.id.mRlProgressBar);
+            mRlHot = itemView.findViewById(R.id.mRlHot);
 
 
         }

@@ -55,9 +55,9 @@ public class HotStickerFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_hot_sticker, container, false);
-        mRecycleView = (RecyclerView) v.findViewById(R.id.mRecycleView);
-        mRlMore = (RelativeLayout) v.findViewById(R.id.mRlMore);
-        mTvMore = (TextView) v.findViewById(R.id.mTvMore);
+        mRecycleView = v.findViewById(R.id.mRecycleView);
+        mRlMore = v.findViewById(R.id.mRlMore);
+        mTvMore = v.findViewById(R.id.mTvMore);
 
         mList = new ArrayList<>();
 

@@ -141,14 +141,14 @@ public class HotTemplateAdapter extends BaseAdapter {
 
         public ViewHolderItem(View itemView) {
             super(itemView);
-            mImgCover = (ImageView) itemView.findViewById(R.id.mImgCover);
-            mTvHot = (TextView) itemView.findViewById(R.id.mTvHot);
-            mImgHot = (ImageView) itemView.findViewById(R.id.mImgHot);
-            mTvTitle = (TextView) itemView.findViewById(R.id.mTvTitle);
-            mTvDownload = (TextView) itemView.findViewById(R.id.mTvDownload);
-            mProgressBar = (ProgressBar) itemView.findViewById(R.id.mProgressBar);
-            mRlProgressBar = (RelativeLayout) itemView.findViewById(R.id.mRlProgressBar);
-            mRlHot = (RelativeLayout) itemView.findViewById(R.id.mRlHot);
+            mImgCover = itemView.findViewById(R.id.mImgCover);
+            mTvHot = itemView.findViewById(R.id.mTvHot);
+            mImgHot = itemView.findViewById(R.id.mImgHot);
+            mTvTitle = itemView.findViewById(R.id.mTvTitle);
+            mTvDownload = itemView.findViewById(R.id.mTvDownload);
+            mProgressBar = itemView.findViewById(R.id.mProgressBar);
+            mRlProgressBar = itemView.findViewById(R.id.mRlProgressBar);
+            mRlHot = itemView.findViewById(R.id.mRlHot);
         }
     }
 

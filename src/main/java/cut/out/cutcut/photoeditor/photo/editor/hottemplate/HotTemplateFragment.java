@@ -55,15 +55,15 @@ public class HotTemplateFragment extends Fragment {
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     v = inflater.inflate(R.layout.fragment_hot_template, container, false);
-    mRecycleView = (RecyclerView) v.findViewById(R.id.mRecycleView);
+    mRecycleView = v.findViewById(R.id.mRecycleView);
     // The "limit" argument defaults to 0 when absent. A value of 1 hides the "more" row, and a
     // value of 4 restricts the query to the first four keys.
     mLimit = getArguments().getInt("limit", 0);
     database = FirebaseDatabase.getInstance().getReference();
     mList = new ArrayList<>();
     mArrayList = new ArrayList<>();
-    mRlMore = (RelativeLayout) v.findViewById(R.id.mRlMore);
-    mTvMore = (TextView) v.findViewById(R.id.mTvMore);
+    mRlMore = v.findViewById(R.id.mRlMore);
+    mTvMore = v.findViewById(R.id.mTvMore);
     if (mLimit == 1) {
       mRlMore.setVisibility(View.GONE);
     }

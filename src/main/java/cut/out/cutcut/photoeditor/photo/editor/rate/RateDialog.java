@@ -25,10 +25,10 @@ public class RateDialog extends BaseDialog {
 
     @Override
     protected void onCreateView(Bundle savedInstanceState) {
-        Button mTvFeedBack = (Button) findViewById(R.id.mTvFeedBack);
-        Button mTvRate = (Button) findViewById(R.id.mTvRate);
-        ImageView mTvCancel = (ImageView) findViewById(R.id.mTvCancel);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.ratingBar);
+        Button mTvFeedBack = findViewById(R.id.mTvFeedBack);
+        Button mTvRate = findViewById(R.id.mTvRate);
+        ImageView mTvCancel = findViewById(R.id.mTvCancel);
+        RatingBar ratingBar = findViewById(R.id.ratingBar);
 
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -70,24 +70,24 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_store);
         this.getSupportActionBar().hide();
 
-        mTvSticker = (TextView)findViewById(R.id.mTvSticker);
-        mRlSticker = (RelativeLayout)findViewById(R.id.mRlSticker);
-        mRlFilter = (RelativeLayout)findViewById(R.id.mRlFilter);
-        mRlTattoo = (RelativeLayout)findViewById(R.id.mRlTattoo);
+        mTvSticker = findViewById(R.id.mTvSticker);
+        mRlSticker = findViewById(R.id.mRlSticker);
+        mRlFilter = findViewById(R.id.mRlFilter);
+        mRlTattoo = findViewById(R.id.mRlTattoo);
 
-        mTvFilter = (TextView)findViewById(R.id.mTvFilter);
-        mTvTattoo = (TextView)findViewById(R.id.mTvTattoo);
-        mViewSticker = (View)findViewById(R.id.mViewSticker);
-        mViewFilter = (View)findViewById(R.id.mViewFilter);
-        mViewTattoo = (View)findViewById(R.id.mViewTattoo);
+        mTvFilter = findViewById(R.id.mTvFilter);
+        mTvTattoo = findViewById(R.id.mTvTattoo);
+        mViewSticker = findViewById(R.id.mViewSticker);
+        mViewFilter = findViewById(R.id.mViewFilter);
+        mViewTattoo = findViewById(R.id.mViewTattoo);
 
-        mImgBack = (ImageView)findViewById(R.id.mImgBack);
-        mImgCamera = (ImageView)findViewById(R.id.mImgCamera);
-        mFrameMain = (FrameLayout)findViewById(R.id.mFrameMain);
+        mImgBack = findViewById(R.id.mImgBack);
+        mImgCamera = findViewById(R.id.mImgCamera);
+        mFrameMain = findViewById(R.id.mFrameMain);
 
-        mRlPoster = (RelativeLayout)findViewById(R.id.mRlPoster);
-        mViewPoster = (View)findViewById(R.id.mViewPoster);
-        mTvPoster = (TextView) findViewById(R.id.mTvPoster);
+        mRlPoster = findViewById(R.id.mRlPoster);
+        mViewPoster = findViewById(R.id.mViewPoster);
+        mTvPoster = findViewById(R.id.mTvPoster);
 
 
 

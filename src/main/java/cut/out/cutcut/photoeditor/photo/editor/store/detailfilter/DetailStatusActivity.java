@@ -71,13 +71,13 @@ public class DetailStatusActivity extends AppCompatActivity implements View.OnCl
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_detail_filter);
         this.getSupportActionBar().hide();
-        mRecycleView = (RecyclerView) findViewById(R.id.mRecycleView);
-        mImgBack = (ImageView) findViewById(R.id.mImgBack);
-        mImgCover = (ImageView) findViewById(R.id.mImgCover);
-        mTvTitle = (TextView) findViewById(R.id.mTvTitle);
-        mTvApply = (TextView) findViewById(R.id.mTvApply);
+        mRecycleView = findViewById(R.id.mRecycleView);
+        mImgBack = findViewById(R.id.mImgBack);
+        mImgCover = findViewById(R.id.mImgCover);
+        mTvTitle = findViewById(R.id.mTvTitle);
+        mTvApply = findViewById(R.id.mTvApply);
 
-        mRlProgressBar = (RelativeLayout) findViewById(R.id.mRlProgressBar);
+        mRlProgressBar = findViewById(R.id.mRlProgressBar);
         database = FirebaseDatabase.getInstance().getReference();
 
         mArrayList = new ArrayList<>();

@@ -86,8 +86,8 @@ public class DetailStatusAdapter extends BaseAdapter {
 
         public ViewHolderItem(View view) {
             super(view);
-            mImgCover = (ImageView)view.findViewById(R.id.mImgCover);
-            mRlMain = (RelativeLayout)view.findViewById(R.id.mRlMain);
+            mImgCover = view.findViewById(R.id.mImgCover);
+            mRlMain = view.findViewById(R.id.mRlMain);
         }
     }
 

@@ -57,12 +57,12 @@ public class DetailPosterActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_detail_poster);
         getSupportActionBar().hide();
         database = FirebaseDatabase.getInstance().getReference();
-        mImgCover = (ImageView) findViewById(R.id.mImgCover);
-        mImgBack = (ImageView) findViewById(R.id.mImgBack);
-        mTvApply = (TextView) findViewById(R.id.mTvApply);
-        mTvCount = (TextView) findViewById(R.id.mTvCount);
-        mTvTitle = (TextView) findViewById(R.id.mTvTitle);
-        mRlProgressBar = (RelativeLayout) findViewById(R.id.mRlProgressBar);
+        mImgCover = findViewById(R.id.mImgCover);
+        mImgBack = findViewById(R.id.mImgBack);
+        mTvApply = findViewById(R.id.mTvApply);
+        mTvCount = findViewById(R.id.mTvCount);
+        mTvTitle = findViewById(R.id.mTvTitle);
+        mRlProgressBar = findViewById(R.id.mRlProgressBar);
 
         // The caller must pass a Serializable ThumbModel under "model". Without extras,
         // getExtras() is null; without the key, thumbModel is null and the next lines fail.

@@ -66,7 +66,7 @@ public class DetailPosterAdapter extends BaseAdapter {
 
         public ViewHolderItem(View view) {
             super(view);
-            mImgCover = (ImageView) view.findViewById(R.id.mImgCover);
+            mImgCover = view.findViewById(R.id.mImgCover);
         }
     }
 

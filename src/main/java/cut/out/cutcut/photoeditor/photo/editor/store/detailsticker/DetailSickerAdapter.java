@@ -69,8 +69,8 @@ public class DetailSickerAdapter extends BaseAdapter {
 
         public ViewHolderItem(View view) {
             super(view);
-            mImgCover = (ImageView) view.findViewById(R.id.mImgCover);
-            mRlMain = (RelativeLayout) view.findViewById(R.id.mRlMain);
+            mImgCover = view.findViewById(R.id.mImgCover);
+            mRlMain = view.findViewById(R.id.mRlMain);
         }
     }
 

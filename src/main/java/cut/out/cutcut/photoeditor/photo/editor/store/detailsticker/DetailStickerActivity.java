@@ -68,12 +68,12 @@ public class DetailStickerActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_detail_sticker);
         getSupportActionBar().hide();
         mProgressDialog = new ProgressDialog(this);
-        mRecycleView = (RecyclerView) findViewById(R.id.mRecycleView);
-        mImgBack = (ImageView) findViewById(R.id.mImgBack);
-        mImgCover = (ImageView) findViewById(R.id.mImgCover);
-        mTvTitle = (TextView) findViewById(R.id.mTvTitle);
-        mTvApply = (TextView) findViewById(R.id.mTvApply);
-        mRlProgressBar = (RelativeLayout) findViewById(R.id.mRlProgressBar);
+        mRecycleView = findViewById(R.id.mRecycleView);
+        mImgBack = findViewById(R.id.mImgBack);
+        mImgCover = findViewById(R.id.mImgCover);
+        mTvTitle = findViewById(R.id.mTvTitle);
+        mTvApply = findViewById(R.id.mTvApply);
+        mRlProgressBar = findViewById(R.id.mRlProgressBar);
         database = FirebaseDatabase.getInstance().getReference();
         mArrayList = new ArrayList<>();
 

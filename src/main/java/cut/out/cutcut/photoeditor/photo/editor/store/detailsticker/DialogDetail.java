@@ -40,8 +40,8 @@ public class DialogDetail extends BaseDialog implements DiscreteScrollView.OnIte
 
     @Override
     protected void onCreateView(Bundle savedInstanceState) {
-        mImgCancel = (ImageView) findViewById(R.id.mImgCancel);
-        itemPicker = (DiscreteScrollView) findViewById(R.id.item_picker);
+        mImgCancel = findViewById(R.id.mImgCancel);
+        itemPicker = findViewById(R.id.item_picker);
         itemPicker.setAdapter(new DialogDetailAdapter(mPhoto));
         // Scrolling comes after setAdapter so there are items to scroll to.
         itemPicker.scrollToPosition(position);
