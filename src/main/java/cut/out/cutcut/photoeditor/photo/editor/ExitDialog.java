@@ -59,8 +59,7 @@ public class ExitDialog extends Dialog {
         templateView = findViewById(R.id.my_template1);
         // Offline, the ad card is hidden up front and no request is made. Online, it stays visible
         // until the load fails.
-        boolean networkAvailable = isNetworkAvailable(getContext());
-        if (networkAvailable) {
+        if (isNetworkAvailable(getContext())) {
             cardView.setVisibility(View.VISIBLE);
             loadNative();
         } else {

@@ -89,7 +89,6 @@ public class AdapterNewMovePhoto extends RecyclerView.Adapter<RecyclerView.ViewH
                 final FileViewHolder fileHolder = (FileViewHolder) holder;
                 // The cast is safe only because getItemViewType returned RECIPE for a File here.
                 File file = (File) mFiles.get(position);
-                Date lastModDate = new Date(file.lastModified());
                 // The placeholder shows while Glide loads, so a recycled holder never keeps the
                 // previous thumbnail in view.
                 Glide.with(context).load(file.getPath()).apply(new RequestOptions().placeholder(R.drawable.ic_error)).into(fileHolder.itemPhoto);

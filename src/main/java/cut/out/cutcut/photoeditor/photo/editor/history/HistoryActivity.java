@@ -182,8 +182,7 @@ public class HistoryActivity extends AppCompatActivity {
 
     public String getMimeType(String url) {
         // Text after the last dot, case kept. Without a dot the whole path comes back.
-        String ext = url.substring(url.lastIndexOf(".") + 1, url.length());
-        return ext;
+        return url.substring(url.lastIndexOf(".") + 1, url.length());
     }
 
     @Override

@@ -91,7 +91,6 @@ public class SelectImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 final FileViewHolder fileHolder = (FileViewHolder) holder;
                 // The cast holds because getItemViewType returned RECIPE only for a File.
                 File file = (File) mFiles.get(position);
-                Date lastModDate = new Date(file.lastModified());
                 // The placeholder covers the load, so a recycled cell does not keep showing an old
                 // image.
                 Glide.with(context).load(file.getPath()).apply(new RequestOptions().placeholder(R.drawable.ic_error)).into(fileHolder.itemPhoto);

@@ -116,7 +116,6 @@ public class HotStatusFragment extends Fragment {
         }
         // listFiles() returns null if the directory cannot be read, and the next line then throws.
         File[] file = new File(fileCatche.getAbsolutePath()).listFiles();
-        String dataSize = "Size: " + file.length;
 
         for (int i = 0; i < file.length; i++){
             // This text must match FIREBASE + "status" in HotStatusAdapter, or cached files are

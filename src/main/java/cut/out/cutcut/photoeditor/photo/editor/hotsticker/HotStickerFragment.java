@@ -120,7 +120,6 @@ public class HotStickerFragment extends Fragment {
         }
         File cacheDirectory = new File(storePath);
         File[] listFiles = cacheDirectory.listFiles();
-        String sizeText = "Size: " + listFiles.length;
         for (int i = 0; i < listFiles.length; i++) {
             // "firebasestickers" must match what HotStickerAdapter builds from FIREBASE +
             // "stickers" + id. Names keep the order listFiles() returns, which is not guaranteed.

@@ -102,7 +102,6 @@ public class HotTemplateFragment extends Fragment {
     }
     File f = new File(path);
     File file[] = f.listFiles();
-    String temp = "Size: " + file.length;
     for (int i = 0; i < file.length; i++) {
       if (file[i].getName().contains("firebasetemplate")) {
         mList.add(file[i].getName());

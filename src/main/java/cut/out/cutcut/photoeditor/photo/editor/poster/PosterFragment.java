@@ -109,7 +109,6 @@ public class PosterFragment extends Fragment {
     }
     File f = new File(path);
     File file[] = f.listFiles();
-    String temp = "Size: " + file.length;
     for (int i = 0; i < file.length; i++) {
       if (file[i].getName().contains("firebaseposter")) {
         mList.add(file[i].getName());

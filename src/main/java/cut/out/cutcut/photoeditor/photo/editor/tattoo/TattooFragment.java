@@ -100,7 +100,6 @@ public class TattooFragment extends Fragment {
                 : getActivity().getCacheDir().getAbsolutePath();
         File f = new File(path);
         File file[] = f.listFiles();
-        String size = "Size: " + file.length;
         for (int i = 0; i < file.length; i++) {
             // Collects names that the adapter tests against "firebase" + "tattoo" + id.
             if (file[i].getName().contains("firebasetattoo")) {

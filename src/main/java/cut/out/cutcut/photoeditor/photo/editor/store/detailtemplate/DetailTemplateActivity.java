@@ -69,9 +69,8 @@ public class DetailTemplateActivity extends AppCompatActivity {
         // The activity requires extras holding a ThumbModel under "seri". Without them this line
         // throws.
         ThumbModel thumbModel = (ThumbModel) getIntent().getExtras().getSerializable("seri");
-        String str = getIntent().getStringExtra("text");
         // The "text" extra sets the initial label. Only "Apply" and "Free" lead to any action.
-        mTvApply.setText(str);
+        mTvApply.setText(getIntent().getStringExtra("text"));
         id = thumbModel.getId();
         // String concatenation turns a null title into the text "null" instead of failing.
         mTvTitle.setText(thumbModel.getTitle() + "");
