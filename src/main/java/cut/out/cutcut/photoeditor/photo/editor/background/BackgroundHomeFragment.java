@@ -46,7 +46,7 @@ public class BackgroundHomeFragment extends Fragment {
     private int mLimit = 0;
     private boolean mCheck;
     private String sticker = null;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
     public static final int NUMBER_OF_ADS = 3;
 
     // The AdLoader used to load ads.
@@ -77,7 +77,7 @@ public class BackgroundHomeFragment extends Fragment {
     private void setUpAdapter() {
         // The listener fires once with the current data and again on every change, until
         // onDestroyView removes it.
-        valueEventListenerContacts = database.child("hotBackground")
+        valueEventListener = database.child("hotBackground")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -145,7 +145,7 @@ public class BackgroundHomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        database.child("hotBackground").removeEventListener(valueEventListenerContacts);
+        database.child("hotBackground").removeEventListener(valueEventListener);
     }
 
 }

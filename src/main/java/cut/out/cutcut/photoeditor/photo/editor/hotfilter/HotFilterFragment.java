@@ -32,7 +32,7 @@ public class HotFilterFragment extends Fragment {
     private View v;
     private RecyclerView mRecycleView;
     private DatabaseReference database;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
     private HotFilterAdapter mAdapter;
     private ArrayList<ThumbModel> mArrayList;
     private RelativeLayout mRlMore;
@@ -80,7 +80,7 @@ public class HotFilterFragment extends Fragment {
 
         // The listener runs once with the current data, then again on every change under
         // candy/hotFilter, until onDestroyView removes it.
-        valueEventListenerContacts = database.child("candy")
+        valueEventListener = database.child("candy")
                 .child("hotFilter")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
@@ -144,7 +144,7 @@ public class HotFilterFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        database.child("candy").child("hotFilter").removeEventListener(valueEventListenerContacts);
+        database.child("candy").child("hotFilter").removeEventListener(valueEventListener);
     }
 
 

@@ -37,7 +37,7 @@ public class HotStatusFragment extends Fragment {
     private RecyclerView mRecycleView;
     private HotStatusAdapter mAdapter;
     private ArrayList<ThumbModel> mArrayList;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
     private DatabaseReference database;
     private RelativeLayout mRlMore;
     private TextView mTvMore;

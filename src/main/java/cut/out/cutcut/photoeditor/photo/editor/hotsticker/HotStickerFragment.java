@@ -44,7 +44,7 @@ public class HotStickerFragment extends Fragment {
     private ArrayList<String> mList;
     private RelativeLayout mRlMore;
     private TextView mTvMore;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
 
 
     private int mLimit = 0;

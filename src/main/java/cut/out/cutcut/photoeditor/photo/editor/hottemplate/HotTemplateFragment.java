@@ -47,7 +47,7 @@ public class HotTemplateFragment extends Fragment {
 
   private View v;
   private DatabaseReference database;
-  private ValueEventListener valueEventListenerContacts;
+  private ValueEventListener valueEventListener;
   private int mLimit;
   private TextView mTvMore;
   private RelativeLayout mRlMore;
@@ -115,8 +115,8 @@ public class HotTemplateFragment extends Fragment {
     // order. Any other limit loads every child of hotTemplate.
     if (mLimit == 4) {
       // addValueEventListener calls onDataChange with the current data and again after each later
-      // change, until onDestroyView removes the listener kept in valueEventListenerContacts.
-      valueEventListenerContacts = database.child("candy").child("hotTemplate").orderByKey().limitToFirst(4)
+      // change, until onDestroyView removes the listener kept in valueEventListener.
+      valueEventListener = database.child("candy").child("hotTemplate").orderByKey().limitToFirst(4)
           .addValueEventListener(new ValueEventListener() {
             @Override public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
               // Each snapshot carries the full result, so the list is rebuilt from scratch rather
@@ -185,7 +185,7 @@ public class HotTemplateFragment extends Fragment {
           });
     } else {
       // This branch applies the same field mapping as above, but without a result limit.
-      valueEventListenerContacts = database.child("candy").child("hotTemplate")
+      valueEventListener = database.child("candy").child("hotTemplate")
           .addValueEventListener(new ValueEventListener() {
             @Override public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
               mArrayList.clear();
@@ -251,7 +251,7 @@ public class HotTemplateFragment extends Fragment {
   /** Removing the listener at its location also removes it from the limited query. */
   @Override public void onDestroyView() {
     super.onDestroyView();
-    database.child("candy").child("hotTemplate").removeEventListener(valueEventListenerContacts);
+    database.child("candy").child("hotTemplate").removeEventListener(valueEventListener);
   }
 
   /**

@@ -42,7 +42,7 @@ public class PosterFragment extends Fragment {
   private boolean mCheck;
   private View v;
   private DatabaseReference database;
-  private ValueEventListener valueEventListenerContacts;
+  private ValueEventListener valueEventListener;
   private int mLimit = 0;
   private String sticker = null;
   private TextView mTvMore;

@@ -39,7 +39,7 @@ public class TattooFragment extends Fragment {
     private ArrayList<ThumbModel> mArrayList;
     private View rootView;
     private DatabaseReference database;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
     private ArrayList<String> mList;
     private RelativeLayout mRlMore;
     private TextView mTvMore;

@@ -61,7 +61,7 @@ public class DetailStatusActivity extends AppCompatActivity implements View.OnCl
     private DatabaseReference database;
     private RelativeLayout mRlProgressBar;
     private ArrayList<Photo> mArrayList;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -44,7 +44,7 @@ public class DetailPosterActivity extends AppCompatActivity implements View.OnCl
     private int id;
     private RelativeLayout mRlProgressBar;
     private DatabaseReference database;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -53,7 +53,7 @@ public class DetailStickerActivity extends AppCompatActivity implements View.OnC
     private ProgressDialog mProgressDialog;
     private ArrayList<Photo> mArrayList;
     private DatabaseReference database;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
     private String coverAvatar, key, download, title;
     private RelativeLayout mRlProgressBar;
     private DetailSickerAdapter mAdapter;

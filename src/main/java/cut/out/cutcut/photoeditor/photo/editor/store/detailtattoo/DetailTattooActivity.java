@@ -50,7 +50,7 @@ public class DetailTattooActivity extends AppCompatActivity implements View.OnCl
     private DetailTattooAdapter mAdapter;
     private int id;
     private ProgressDialog mProgressDialog;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
     private DatabaseReference database;
     private ImageView mImgBack, mImgCover;
     private RelativeLayout mRlProgressBar;

@@ -45,7 +45,7 @@ import java.util.Map;
  */
 public class DetailTemplateActivity extends AppCompatActivity {
     private DatabaseReference database;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
     private ImageView mImgCover, mImgBack;
     private TextView mTvApply, mTvCount, mTvTitle;
     private RelativeLayout mRlProgressBar;
