@@ -111,11 +111,11 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             stickerClick();
         }else if(mCheckIntent == 2){
             replaceFragmentStatus();
-            filterClick();
+            statusClick();
 
         }else if(mCheckIntent == 3){
             replaceFragmentPoster();
-            templateClick();
+            posterClick();
         }else if(mCheckIntent == 4){
             replaceFragmentTattoo();
             tattooClick();
@@ -143,10 +143,10 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             stickerClick();
             replaceFragmentSticker();
         } else if (id == R.id.mRlFilter) {
-            filterClick();
+            statusClick();
             replaceFragmentStatus();
         } else if (id == R.id.mRlPoster) {
-            templateClick();
+            posterClick();
             replaceFragmentPoster();
         } else if (id == R.id.mImgCamera) {
             // The camera preview starts only when ClickUtil.isLocked() returns false; otherwise
@@ -233,7 +233,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Highlights the sticker tab. This is the only styling method that sets the sticker underline
-     * back to colorMain. templateClick and tattooClick paint it white, so switching back must
+     * back to colorMain. posterClick and tattooClick paint it white, so switching back must
      * restore the colour here and not just show the view.
      */
     private void stickerClick(){
@@ -260,7 +260,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
      * Highlights the status tab, which uses the mTvFilter and mViewFilter views. It hides the
      * sticker underline but leaves its colour unchanged.
      */
-    private void filterClick(){
+    private void statusClick(){
         mTvSticker.setTextColor(Color.parseColor("#ffffff"));
         mViewFilter.setBackgroundColor(this.getResources().getColor(R.color.colorMain));
         mTvFilter.setTextColor(this.getResources().getColor(R.color.colorMain));
@@ -278,7 +278,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Highlights the poster tab and paints the sticker underline white while hiding it.
      */
-    private void templateClick(){
+    private void posterClick(){
 
         mTvSticker.setTextColor(Color.parseColor("#ffffff"));
         mViewSticker.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -296,7 +296,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Highlights the tattoo tab and, like templateClick, paints the sticker underline white while
+     * Highlights the tattoo tab and, like posterClick, paints the sticker underline white while
      * hiding it.
      */
     private void tattooClick(){
