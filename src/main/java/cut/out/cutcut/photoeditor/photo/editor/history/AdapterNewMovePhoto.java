@@ -30,7 +30,7 @@ import java.util.List;
  * caption. In this class the checkbox listener is stored but not called.
  */
 public class AdapterNewMovePhoto extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int RECIPE = 0;
+    private static final int FILE = 0;
     private static final int NATIVE_AD = 1;
     public static final int HEADER_FILE = 2;
     private Context context;
@@ -64,14 +64,14 @@ public class AdapterNewMovePhoto extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public interface OnClickCheckboxListener {
-        void onClickItem(int position, boolean isChecked, File recipe);
+        void onClickItem(int position, boolean isChecked, File file);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == RECIPE) {
+        if (viewType == FILE) {
             View v1 = inflater.inflate(R.layout.view_pic_item, parent, false);
             viewHolder = new FileViewHolder(v1);
         } else if (viewType == HEADER_FILE) {
@@ -85,9 +85,9 @@ public class AdapterNewMovePhoto extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case RECIPE:
+            case FILE:
                 final FileViewHolder fileHolder = (FileViewHolder) holder;
-                // The cast is safe only because getItemViewType returned RECIPE for a File here.
+                // The cast is safe only because getItemViewType returned FILE for a File here.
                 File file = (File) mFiles.get(position);
                 // The placeholder shows while Glide loads, so a recycled holder never keeps the
                 // previous thumbnail in view.
@@ -122,7 +122,7 @@ public class AdapterNewMovePhoto extends RecyclerView.Adapter<RecyclerView.ViewH
         // no holder for it.
         Object recyclerViewItem = mFiles.get(position);
         if (recyclerViewItem instanceof File) {
-            return RECIPE;
+            return FILE;
         } else if (recyclerViewItem instanceof HeaderFile) {
             return HEADER_FILE;
         }

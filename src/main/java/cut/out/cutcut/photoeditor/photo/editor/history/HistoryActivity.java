@@ -33,8 +33,8 @@ import java.util.List;
 public class HistoryActivity extends AppCompatActivity {
     private ImageView mImgBack;
     private RecyclerView mRecycleView;
-    private SelectImageAdapter adapterNewMove;
-    private ArrayList<Object> lvTabFilesAudio = null;
+    private SelectImageAdapter mAdapter;
+    private ArrayList<Object> mFiles = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +66,8 @@ public class HistoryActivity extends AppCompatActivity {
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (adapterNewMove != null) {
-                    switch (adapterNewMove.getItemViewType(position)) {
+                if (mAdapter != null) {
+                    switch (mAdapter.getItemViewType(position)) {
                         case SelectImageAdapter.HEADER_FILE:
                             return 3;
                         default:
@@ -77,7 +77,7 @@ public class HistoryActivity extends AppCompatActivity {
                 return 1;
             }
         });
-        adapterNewMove = new SelectImageAdapter(this, new SelectImageAdapter.OnClickCheckboxListener() {
+        mAdapter = new SelectImageAdapter(this, new SelectImageAdapter.OnClickCheckboxListener() {
             @Override
             public void onClickItem(File file) {
                 Intent intent = new Intent(HistoryActivity.this, ListGalleryActivity.class);
@@ -86,9 +86,9 @@ public class HistoryActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        lvTabFilesAudio = new ArrayList<>();
-        adapterNewMove.notifyDataSetChanged();
-        mRecycleView.setAdapter(adapterNewMove);
+        mFiles = new ArrayList<>();
+        mAdapter.notifyDataSetChanged();
+        mRecycleView.setAdapter(mAdapter);
         setData();
     }
 
@@ -96,7 +96,7 @@ public class HistoryActivity extends AppCompatActivity {
     private void setData() {
         // A list of this scan's own, so a rescan never appends to the previous results, nor two
         // scans that overlap (onCreate and onResume each start one) into each other's.
-        ArrayList<Object> lvTabFilesAudio = new ArrayList<>();
+        ArrayList<Object> files = new ArrayList<>();
         new AsyncTask<Void, Void, Void>() {
             File file;
             List<File> listFile;
@@ -118,7 +118,7 @@ public class HistoryActivity extends AppCompatActivity {
                 Collections.sort(listFile, (o2, o1) -> Long.compare(o1.lastModified(), o2.lastModified()));
                 File file0 = null;
                 for (int i = 0; i < listFile.size(); i++) {
-                    HeaderFile tabAudio = null;
+                    HeaderFile header = null;
                     File file1 = new File(listFile.get(i).getPath());
                     // Any path containing "cache" anywhere is skipped.
                     if (file1.getPath().contains("cache")) {
@@ -137,10 +137,10 @@ public class HistoryActivity extends AppCompatActivity {
                         // a new header starts whenever the calendar day changes
                         if (i == 0 || date.getDate() != date1.getDate() || date.getMonth() != date1.getMonth()
                                 || date.getYear() != date1.getYear()) {
-                            tabAudio = new HeaderFile(date);
-                            lvTabFilesAudio.add(tabAudio);
+                            header = new HeaderFile(date);
+                            files.add(header);
                         }
-                        lvTabFilesAudio.add(new File(file1.getPath()));
+                        files.add(new File(file1.getPath()));
                         // Updated only for kept images, so skipped files never split or start a
                         // day group.
                         file0 = file1;
@@ -155,8 +155,8 @@ public class HistoryActivity extends AppCompatActivity {
             protected void onPostExecute(Void aVoid) {
                 // The list is handed over on the main thread only after the scan has finished.
                 // Resetting the adapter makes the grid rebind with the new items.
-                adapterNewMove.setFiles(lvTabFilesAudio);
-                mRecycleView.setAdapter(adapterNewMove);
+                mAdapter.setFiles(files);
+                mRecycleView.setAdapter(mAdapter);
             }
         }.execute();
     }

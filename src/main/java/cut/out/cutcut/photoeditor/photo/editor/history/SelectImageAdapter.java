@@ -30,7 +30,7 @@ import java.util.List;
  * HeaderFile cell shows a day caption that HistoryActivity spans across the row.
  */
 public class SelectImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int RECIPE = 0;
+    private static final int FILE = 0;
     private static final int NATIVE_AD = 1;
     public static final int HEADER_FILE = 2;
     private Context context;
@@ -63,7 +63,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface OnClickCheckboxListener {
-        void onClickItem(File recipe);
+        void onClickItem(File file);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Each known type returns its own holder. Any other type falls through to null.
-        if (viewType == RECIPE) {
+        if (viewType == FILE) {
             View v1 = inflater.inflate(R.layout.viewholder_picture, parent, false);
             viewHolder = new FileViewHolder(v1);
             return viewHolder;
@@ -87,9 +87,9 @@ public class SelectImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         switch (viewType) {
-            case RECIPE:
+            case FILE:
                 final FileViewHolder fileHolder = (FileViewHolder) holder;
-                // The cast holds because getItemViewType returned RECIPE only for a File.
+                // The cast holds because getItemViewType returned FILE only for a File.
                 File file = (File) mFiles.get(position);
                 // The placeholder covers the load, so a recycled cell does not keep showing an old
                 // image.
@@ -131,7 +131,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Any object that is neither File nor HeaderFile gives -1, for which no holder is created.
         Object recyclerViewItem = mFiles.get(position);
         if (recyclerViewItem instanceof File) {
-            return RECIPE;
+            return FILE;
         } else if (recyclerViewItem instanceof HeaderFile) {
             return HEADER_FILE;
         }
