@@ -146,7 +146,7 @@ public class TattooAdapter extends BaseAdapter {
      */
     public interface OnClickFrameListener {
         void onFreeClick(String key, String avatar, String downloadOrApply, String title, int id);
-        void onDownload(String online, String mKey, String onlineAvatar, String onlineTitle, int id);
+        void onDownload(String download, String key, String thumb, String title, int id);
 
     }
 

@@ -126,13 +126,13 @@ public class TattooFragment extends Fragment {
             }
 
             @Override
-            public void onDownload(String online, String mKey, String onlineAvatar, String onlineTitle, int id) {
+            public void onDownload(String download, String key, String thumb, String title, int id) {
                 if (!ClickUtil.isLocked()) {
                     Intent intent = new Intent(getContext(), DetailTattooActivity.class);
-                    intent.putExtra("coverAvatar", onlineAvatar);
-                    intent.putExtra("key", mKey);
-                    intent.putExtra("download", online);
-                    intent.putExtra("title", onlineTitle);
+                    intent.putExtra("coverAvatar", thumb);
+                    intent.putExtra("key", key);
+                    intent.putExtra("download", download);
+                    intent.putExtra("title", title);
                     intent.putExtra("id", id);
                     startActivity(intent);
                 }
