@@ -91,7 +91,7 @@ public class AppMainAds {
         return templateStyle;
     }
 
-    public UnifiedNativeAd getmUnifiedNativeAd() {
+    public UnifiedNativeAd getUnifiedNativeAd() {
         return mUnifiedNativeAd;
     }
 
@@ -247,21 +247,21 @@ public class AppMainAds {
         return mIsAdsNativeReady4;
     }
 
-    public AdsStatus getmIsAdsNativeFBRead(@NonNull final AdsListener listener) {
+    public AdsStatus getIsAdsNativeFBReady(@NonNull final AdsListener listener) {
         if (mIsAdsNativeFBReady == AdsStatus.FAILED) {
             listener.onLoadFailed();
         }
         return mIsAdsNativeFBReady;
     }
 
-    public AdsStatus getmIsAdsNativeFBRead2(@NonNull final AdsListener listener) {
+    public AdsStatus getIsAdsNativeFBReady2(@NonNull final AdsListener listener) {
         if (mIsAdsNativeFBReady2 == AdsStatus.FAILED) {
             listener.onLoadFailed();
         }
         return mIsAdsNativeFBReady2;
     }
 
-    public AdsStatus getmIsAdsNativeFBRead3(@NonNull final AdsListener listener) {
+    public AdsStatus getIsAdsNativeFBReady3(@NonNull final AdsListener listener) {
         if (mIsAdsNativeFBReady3 == AdsStatus.FAILED) {
             listener.onLoadFailed();
         }
@@ -777,7 +777,7 @@ public class AppMainAds {
             }
         }) == AdsStatus.READY) {
             template.setStyles(getTemplateStyle());
-            template.setNativeAd(getmUnifiedNativeAd());
+            template.setNativeAd(getUnifiedNativeAd());
             template.setVisibility(View.VISIBLE);
         }
         else if (mIsAdsNativeReady != AdsStatus.FAILED) {
@@ -793,7 +793,7 @@ public class AppMainAds {
      * first native ad and its status are read here.
      */
     public void showAdsNativeFB(final Context context, final com.facebook.ads.NativeAdLayout nativeAdLayout, final TemplateView template) {
-        if (getmIsAdsNativeFBRead(new AdsListener() {
+        if (getIsAdsNativeFBReady(new AdsListener() {
             @Override
             public void onLoadFailed() {
                 showAdsNativeGg(context,template,nativeAdLayout);
