@@ -32,9 +32,9 @@ public class ExitDialog extends Dialog {
     private TemplateView templateView;
     private CardView cardView;
 
-    public ExitDialog(@NonNull Context context, OnDialogClick object) {
+    public ExitDialog(@NonNull Context context, OnDialogClick listener) {
         super(context);
-        this.mListener = object;
+        this.mListener = listener;
     }
 
     @Override

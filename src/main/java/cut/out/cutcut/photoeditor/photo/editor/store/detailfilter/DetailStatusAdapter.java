@@ -92,7 +92,7 @@ public class DetailStatusAdapter extends BaseAdapter {
     }
 
     public interface OnClickFrameListener{
-        void onFreeClick(String string, int pos);
+        void onFreeClick(String url, int pos);
     }
 
 }

@@ -165,15 +165,15 @@ public class DetailPosterActivity extends AppCompatActivity implements View.OnCl
         @Override
         protected Bitmap doInBackground(String... args) {
 
-            // The argument is the thumb's address, as the image loader shows it. mB stays null
+            // The argument is the thumb's address, as the image loader shows it. bmp stays null
             // when it cannot be read or decoded.
-            Bitmap mB = null;
+            Bitmap bmp = null;
             try (InputStream stream = new URL(args[0]).openStream()) {
-                mB = BitmapFactory.decodeStream(stream);
+                bmp = BitmapFactory.decodeStream(stream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return mB;
+            return bmp;
         }
 
         @Override

@@ -206,15 +206,15 @@ public class DetailStickerActivity extends AppCompatActivity implements View.OnC
         @Override
         protected Bitmap doInBackground(String... args) {
 
-            // The cover is the address the image loader shows. mB stays null when it cannot be read
+            // The cover is the address the image loader shows. bmp stays null when it cannot be read
             // or decoded.
-            Bitmap mB = null;
+            Bitmap bmp = null;
             try (InputStream stream = new URL(args[0]).openStream()) {
-                mB = BitmapFactory.decodeStream(stream);
+                bmp = BitmapFactory.decodeStream(stream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return mB;
+            return bmp;
         }
 
         @Override

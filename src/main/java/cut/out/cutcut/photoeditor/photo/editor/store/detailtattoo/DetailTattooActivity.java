@@ -101,7 +101,7 @@ public class DetailTattooActivity extends AppCompatActivity implements View.OnCl
         mArrayList = DataUtils.addDetailTattoo(key);
         mAdapter = new DetailTattooAdapter(this, mArrayList, new DetailTattooAdapter.OnClickFrameListener() {
             @Override
-            public void onFreeClick(String str, int position) {
+            public void onFreeClick(String url, int position) {
                 // The dialog gets the same list and the tapped index, so the index must stay valid
                 // for that list.
                 new DialogDetail(DetailTattooActivity.this, mArrayList, position).show();

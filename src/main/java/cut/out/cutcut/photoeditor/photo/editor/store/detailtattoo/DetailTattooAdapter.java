@@ -89,7 +89,7 @@ public class DetailTattooAdapter extends BaseAdapter {
     }
 
     public interface OnClickFrameListener {
-        void onFreeClick(String str, int id);
+        void onFreeClick(String url, int position);
 
     }
 }
