@@ -154,13 +154,13 @@ public class AdapterNewMovePhoto extends RecyclerView.Adapter<RecyclerView.ViewH
         if (size < 1024) {
             return format.format((double) size) + "B";
         } else if (size < 1048576) {
-            double each = (double) size;
+            double each = size;
             return format.format(each / 1024) + "K";
         } else if (size < 1073741824) {
-            double each = (double) size;
+            double each = size;
             return format.format(each / 1048576) + "M";
         } else {
-            double each = (double) size;
+            double each = size;
             return format.format(each / 1073741824) + "G";
         }
     }

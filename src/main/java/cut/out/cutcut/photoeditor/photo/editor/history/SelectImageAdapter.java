@@ -163,13 +163,13 @@ public class SelectImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (size < 1024) {
             return format.format((double) size) + "B";
         } else if (size < 1048576) {
-            double each = (double) size;
+            double each = size;
             return format.format(each / 1024) + "K";
         } else if (size < 1073741824) {
-            double each = (double) size;
+            double each = size;
             return format.format(each / 1048576) + "M";
         } else {
-            double each = (double) size;
+            double each = size;
             return format.format(each / 1073741824) + "G";
         }
     }
