@@ -43,7 +43,7 @@ public class HotStatusFragment extends Fragment {
     private TextView mTvMore;
     private int mLimit = 0;
     private boolean mCheck;
-    private String sticker = null;
+    private String status = null;
     private ArrayList<String>mList;
 
     @Override
@@ -61,13 +61,13 @@ public class HotStatusFragment extends Fragment {
         // mCheck only becomes true after the More button is tapped, so this applies when the view
         // is created again later.
         if (mCheck) {
-            // Because of the default "status", sticker is non-null whenever mCheck is true, which
+            // Because of the default "status", status is non-null whenever mCheck is true, which
             // hides More.
-            sticker = getArguments().getString("status", "status");
+            status = getArguments().getString("status", "status");
         }
 
 
-        if (sticker != null) {
+        if (status != null) {
             mRlMore.setVisibility(View.GONE);
         }
 
