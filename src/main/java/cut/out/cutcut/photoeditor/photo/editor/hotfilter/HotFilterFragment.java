@@ -32,7 +32,7 @@ public class HotFilterFragment extends Fragment {
     private View v;
     private RecyclerView mRecycleView;
     private DatabaseReference database;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
     private HotFilterAdapter mAdapter;
     private ArrayList<ThumbModel> mArrayList;
     private RelativeLayout mRlMore;
@@ -42,13 +42,13 @@ public class HotFilterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_hot_filter, container, false);
-        mRecycleView = (RecyclerView) v.findViewById(R.id.mRecycleView);
+        mRecycleView = v.findViewById(R.id.mRecycleView);
 
         database = FirebaseDatabase.getInstance().getReference();
 
         mArrayList = new ArrayList<>();
-        mRlMore = (RelativeLayout) v.findViewById(R.id.mRlMore);
-        mTvMore = (TextView) v.findViewById(R.id.mTvMore);
+        mRlMore = v.findViewById(R.id.mRlMore);
+        mTvMore = v.findViewById(R.id.mTvMore);
 
 
 
@@ -80,7 +80,7 @@ public class HotFilterFragment extends Fragment {
 
         // The listener runs once with the current data, then again on every change under
         // candy/hotFilter, until onDestroyView removes it.
-        valueEventListenerContacts = database.child("candy")
+        valueEventListener = database.child("candy")
                 .child("hotFilter")
                 .addValueEventListener(new ValueEventListener() {
                     @Override
@@ -144,7 +144,7 @@ public class HotFilterFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        database.child("candy").child("hotFilter").removeEventListener(valueEventListenerContacts);
+        database.child("candy").child("hotFilter").removeEventListener(valueEventListener);
     }
 
 

@@ -37,22 +37,22 @@ public class HotStatusFragment extends Fragment {
     private RecyclerView mRecycleView;
     private HotStatusAdapter mAdapter;
     private ArrayList<ThumbModel> mArrayList;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
     private DatabaseReference database;
     private RelativeLayout mRlMore;
     private TextView mTvMore;
     private int mLimit = 0;
     private boolean mCheck;
-    private String sticker = null;
+    private String status = null;
     private ArrayList<String>mList;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_hot_status, container, false);
 
-        mRecycleView = (RecyclerView) v.findViewById(R.id.mRecycleView);
-        mRlMore = (RelativeLayout) v.findViewById(R.id.mRlMore);
-        mTvMore  = (TextView) v.findViewById(R.id.mTvMore);
+        mRecycleView = v.findViewById(R.id.mRecycleView);
+        mRlMore = v.findViewById(R.id.mRlMore);
+        mTvMore  = v.findViewById(R.id.mTvMore);
         mList = new ArrayList<>();
         // The cache scan runs before the adapter is built, so list is already filled on the first
         // bind.
@@ -61,13 +61,13 @@ public class HotStatusFragment extends Fragment {
         // mCheck only becomes true after the More button is tapped, so this applies when the view
         // is created again later.
         if (mCheck) {
-            // Because of the default "status", sticker is non-null whenever mCheck is true, which
+            // Because of the default "status", status is non-null whenever mCheck is true, which
             // hides More.
-            sticker = getArguments().getString("status", "status");
+            status = getArguments().getString("status", "status");
         }
 
 
-        if (sticker != null) {
+        if (status != null) {
             mRlMore.setVisibility(View.GONE);
         }
 
@@ -116,7 +116,6 @@ public class HotStatusFragment extends Fragment {
         }
         // listFiles() returns null if the directory cannot be read, and the next line then throws.
         File[] file = new File(fileCatche.getAbsolutePath()).listFiles();
-        String dataSize = "Size: " + file.length;
 
         for (int i = 0; i < file.length; i++){
             // This text must match FIREBASE + "status" in HotStatusAdapter, or cached files are

@@ -44,7 +44,7 @@ public class HotStickerFragment extends Fragment {
     private ArrayList<String> mList;
     private RelativeLayout mRlMore;
     private TextView mTvMore;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
 
 
     private int mLimit = 0;
@@ -55,9 +55,9 @@ public class HotStickerFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_hot_sticker, container, false);
-        mRecycleView = (RecyclerView) v.findViewById(R.id.mRecycleView);
-        mRlMore = (RelativeLayout) v.findViewById(R.id.mRlMore);
-        mTvMore = (TextView) v.findViewById(R.id.mTvMore);
+        mRecycleView = v.findViewById(R.id.mRecycleView);
+        mRlMore = v.findViewById(R.id.mRlMore);
+        mTvMore = v.findViewById(R.id.mTvMore);
 
         mList = new ArrayList<>();
 
@@ -120,7 +120,6 @@ public class HotStickerFragment extends Fragment {
         }
         File cacheDirectory = new File(storePath);
         File[] listFiles = cacheDirectory.listFiles();
-        String sizeText = "Size: " + listFiles.length;
         for (int i = 0; i < listFiles.length; i++) {
             // "firebasestickers" must match what HotStickerAdapter builds from FIREBASE +
             // "stickers" + id. Names keep the order listFiles() returns, which is not guaranteed.

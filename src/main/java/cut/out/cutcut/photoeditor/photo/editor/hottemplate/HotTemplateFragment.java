@@ -47,7 +47,7 @@ public class HotTemplateFragment extends Fragment {
 
   private View v;
   private DatabaseReference database;
-  private ValueEventListener valueEventListenerContacts;
+  private ValueEventListener valueEventListener;
   private int mLimit;
   private TextView mTvMore;
   private RelativeLayout mRlMore;
@@ -55,15 +55,15 @@ public class HotTemplateFragment extends Fragment {
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     v = inflater.inflate(R.layout.fragment_hot_template, container, false);
-    mRecycleView = (RecyclerView) v.findViewById(R.id.mRecycleView);
+    mRecycleView = v.findViewById(R.id.mRecycleView);
     // The "limit" argument defaults to 0 when absent. A value of 1 hides the "more" row, and a
     // value of 4 restricts the query to the first four keys.
     mLimit = getArguments().getInt("limit", 0);
     database = FirebaseDatabase.getInstance().getReference();
     mList = new ArrayList<>();
     mArrayList = new ArrayList<>();
-    mRlMore = (RelativeLayout) v.findViewById(R.id.mRlMore);
-    mTvMore = (TextView) v.findViewById(R.id.mTvMore);
+    mRlMore = v.findViewById(R.id.mRlMore);
+    mTvMore = v.findViewById(R.id.mTvMore);
     if (mLimit == 1) {
       mRlMore.setVisibility(View.GONE);
     }
@@ -102,7 +102,6 @@ public class HotTemplateFragment extends Fragment {
     }
     File f = new File(path);
     File file[] = f.listFiles();
-    String temp = "Size: " + file.length;
     for (int i = 0; i < file.length; i++) {
       if (file[i].getName().contains("firebasetemplate")) {
         mList.add(file[i].getName());
@@ -116,8 +115,8 @@ public class HotTemplateFragment extends Fragment {
     // order. Any other limit loads every child of hotTemplate.
     if (mLimit == 4) {
       // addValueEventListener calls onDataChange with the current data and again after each later
-      // change, until onDestroyView removes the listener kept in valueEventListenerContacts.
-      valueEventListenerContacts = database.child("candy").child("hotTemplate").orderByKey().limitToFirst(4)
+      // change, until onDestroyView removes the listener kept in valueEventListener.
+      valueEventListener = database.child("candy").child("hotTemplate").orderByKey().limitToFirst(4)
           .addValueEventListener(new ValueEventListener() {
             @Override public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
               // Each snapshot carries the full result, so the list is rebuilt from scratch rather
@@ -186,7 +185,7 @@ public class HotTemplateFragment extends Fragment {
           });
     } else {
       // This branch applies the same field mapping as above, but without a result limit.
-      valueEventListenerContacts = database.child("candy").child("hotTemplate")
+      valueEventListener = database.child("candy").child("hotTemplate")
           .addValueEventListener(new ValueEventListener() {
             @Override public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
               mArrayList.clear();
@@ -252,7 +251,7 @@ public class HotTemplateFragment extends Fragment {
   /** Removing the listener at its location also removes it from the limited query. */
   @Override public void onDestroyView() {
     super.onDestroyView();
-    database.child("candy").child("hotTemplate").removeEventListener(valueEventListenerContacts);
+    database.child("candy").child("hotTemplate").removeEventListener(valueEventListener);
   }
 
   /**

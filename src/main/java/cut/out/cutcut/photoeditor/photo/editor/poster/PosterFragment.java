@@ -42,7 +42,7 @@ public class PosterFragment extends Fragment {
   private boolean mCheck;
   private View v;
   private DatabaseReference database;
-  private ValueEventListener valueEventListenerContacts;
+  private ValueEventListener valueEventListener;
   private int mLimit = 0;
   private String sticker = null;
   private TextView mTvMore;
@@ -51,9 +51,9 @@ public class PosterFragment extends Fragment {
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     v = inflater.inflate(R.layout.fragment_poster, container, false);
-    mRecycleView = (RecyclerView) v.findViewById(R.id.mRecycleView);
-    mRlMore = (RelativeLayout) v.findViewById(R.id.mRlMore);
-    mTvMore = (TextView) v.findViewById(R.id.mTvMore);
+    mRecycleView = v.findViewById(R.id.mRecycleView);
+    mRlMore = v.findViewById(R.id.mRlMore);
+    mTvMore = v.findViewById(R.id.mTvMore);
 
     mList = new ArrayList<>();
     loadData();
@@ -109,7 +109,6 @@ public class PosterFragment extends Fragment {
     }
     File f = new File(path);
     File file[] = f.listFiles();
-    String temp = "Size: " + file.length;
     for (int i = 0; i < file.length; i++) {
       if (file[i].getName().contains("firebaseposter")) {
         mList.add(file[i].getName());

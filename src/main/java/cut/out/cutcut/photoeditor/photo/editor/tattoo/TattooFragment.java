@@ -39,7 +39,7 @@ public class TattooFragment extends Fragment {
     private ArrayList<ThumbModel> mArrayList;
     private View rootView;
     private DatabaseReference database;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
     private ArrayList<String> mList;
     private RelativeLayout mRlMore;
     private TextView mTvMore;
@@ -100,7 +100,6 @@ public class TattooFragment extends Fragment {
                 : getActivity().getCacheDir().getAbsolutePath();
         File f = new File(path);
         File file[] = f.listFiles();
-        String size = "Size: " + file.length;
         for (int i = 0; i < file.length; i++) {
             // Collects names that the adapter tests against "firebase" + "tattoo" + id.
             if (file[i].getName().contains("firebasetattoo")) {
@@ -127,13 +126,13 @@ public class TattooFragment extends Fragment {
             }
 
             @Override
-            public void onDownload(String online, String mKey, String onlineAvatar, String onlineTitle, int id) {
+            public void onDownload(String download, String key, String thumb, String title, int id) {
                 if (!ClickUtil.isLocked()) {
                     Intent intent = new Intent(getContext(), DetailTattooActivity.class);
-                    intent.putExtra("coverAvatar", onlineAvatar);
-                    intent.putExtra("key", mKey);
-                    intent.putExtra("download", online);
-                    intent.putExtra("title", onlineTitle);
+                    intent.putExtra("coverAvatar", thumb);
+                    intent.putExtra("key", key);
+                    intent.putExtra("download", download);
+                    intent.putExtra("title", title);
                     intent.putExtra("id", id);
                     startActivity(intent);
                 }

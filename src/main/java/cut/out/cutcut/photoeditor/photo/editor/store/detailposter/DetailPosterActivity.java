@@ -44,7 +44,7 @@ public class DetailPosterActivity extends AppCompatActivity implements View.OnCl
     private int id;
     private RelativeLayout mRlProgressBar;
     private DatabaseReference database;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,12 +57,12 @@ public class DetailPosterActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_detail_poster);
         getSupportActionBar().hide();
         database = FirebaseDatabase.getInstance().getReference();
-        mImgCover = (ImageView) findViewById(R.id.mImgCover);
-        mImgBack = (ImageView) findViewById(R.id.mImgBack);
-        mTvApply = (TextView) findViewById(R.id.mTvApply);
-        mTvCount = (TextView) findViewById(R.id.mTvCount);
-        mTvTitle = (TextView) findViewById(R.id.mTvTitle);
-        mRlProgressBar = (RelativeLayout) findViewById(R.id.mRlProgressBar);
+        mImgCover = findViewById(R.id.mImgCover);
+        mImgBack = findViewById(R.id.mImgBack);
+        mTvApply = findViewById(R.id.mTvApply);
+        mTvCount = findViewById(R.id.mTvCount);
+        mTvTitle = findViewById(R.id.mTvTitle);
+        mRlProgressBar = findViewById(R.id.mRlProgressBar);
 
         // The caller must pass a Serializable ThumbModel under "model". Without extras,
         // getExtras() is null; without the key, thumbModel is null and the next lines fail.
@@ -165,15 +165,15 @@ public class DetailPosterActivity extends AppCompatActivity implements View.OnCl
         @Override
         protected Bitmap doInBackground(String... args) {
 
-            // The argument is the thumb's address, as the image loader shows it. mB stays null
+            // The argument is the thumb's address, as the image loader shows it. bmp stays null
             // when it cannot be read or decoded.
-            Bitmap mB = null;
+            Bitmap bmp = null;
             try (InputStream stream = new URL(args[0]).openStream()) {
-                mB = BitmapFactory.decodeStream(stream);
+                bmp = BitmapFactory.decodeStream(stream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return mB;
+            return bmp;
         }
 
         @Override

@@ -53,7 +53,7 @@ public class DetailStickerActivity extends AppCompatActivity implements View.OnC
     private ProgressDialog mProgressDialog;
     private ArrayList<Photo> mArrayList;
     private DatabaseReference database;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
     private String coverAvatar, key, download, title;
     private RelativeLayout mRlProgressBar;
     private DetailSickerAdapter mAdapter;
@@ -68,12 +68,12 @@ public class DetailStickerActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_detail_sticker);
         getSupportActionBar().hide();
         mProgressDialog = new ProgressDialog(this);
-        mRecycleView = (RecyclerView) findViewById(R.id.mRecycleView);
-        mImgBack = (ImageView) findViewById(R.id.mImgBack);
-        mImgCover = (ImageView) findViewById(R.id.mImgCover);
-        mTvTitle = (TextView) findViewById(R.id.mTvTitle);
-        mTvApply = (TextView) findViewById(R.id.mTvApply);
-        mRlProgressBar = (RelativeLayout) findViewById(R.id.mRlProgressBar);
+        mRecycleView = findViewById(R.id.mRecycleView);
+        mImgBack = findViewById(R.id.mImgBack);
+        mImgCover = findViewById(R.id.mImgCover);
+        mTvTitle = findViewById(R.id.mTvTitle);
+        mTvApply = findViewById(R.id.mTvApply);
+        mRlProgressBar = findViewById(R.id.mRlProgressBar);
         database = FirebaseDatabase.getInstance().getReference();
         mArrayList = new ArrayList<>();
 
@@ -206,15 +206,15 @@ public class DetailStickerActivity extends AppCompatActivity implements View.OnC
         @Override
         protected Bitmap doInBackground(String... args) {
 
-            // The cover is the address the image loader shows. mB stays null when it cannot be read
+            // The cover is the address the image loader shows. bmp stays null when it cannot be read
             // or decoded.
-            Bitmap mB = null;
+            Bitmap bmp = null;
             try (InputStream stream = new URL(args[0]).openStream()) {
-                mB = BitmapFactory.decodeStream(stream);
+                bmp = BitmapFactory.decodeStream(stream);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return mB;
+            return bmp;
         }
 
         @Override
