@@ -1035,14 +1035,14 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
      */
     public int[] calculateThumbnailSize(int bitmapWidth, int bitmapHeight) {
         int[] tsize = new int[2];
-        float widthRatio = (float) bitmapWidth / (float) getPhotoViewWidth();
-        float heightRatio = (float) bitmapHeight / (float) getPhotoViewHeight();
+        float widthRatio = (float) bitmapWidth / getPhotoViewWidth();
+        float heightRatio = (float) bitmapHeight / getPhotoViewHeight();
         float scaleFactor = Math.max(widthRatio, heightRatio);
         if (scaleFactor == widthRatio) {
             tsize[0] = getPhotoViewWidth();
-            tsize[1] = (int) ((float) bitmapHeight / scaleFactor);
+            tsize[1] = (int) (bitmapHeight / scaleFactor);
         } else {
-            tsize[0] = (int) ((float) bitmapWidth / scaleFactor);
+            tsize[0] = (int) (bitmapWidth / scaleFactor);
             tsize[1] = getPhotoViewHeight();
         }
         return tsize;

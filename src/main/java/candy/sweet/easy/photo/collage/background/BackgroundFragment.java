@@ -55,26 +55,26 @@ public class BackgroundFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_background, container, false);
-        mImgImageBackground = (ImageView) rootView.findViewById(R.id.mImgImageBackground);
-        mImgImagePaint = (ImageView) rootView.findViewById(R.id.mImgImagePaint);
-        mLnBackground = (LinearLayout) rootView.findViewById(R.id.mLnBackground);
-        mLnPaint = (HorizontalScrollView) rootView.findViewById(R.id.mLnPaint);
-        mRlColor1 = (RelativeLayout) rootView.findViewById(R.id.mRlColor1);
-        mRlColor2 = (RelativeLayout) rootView.findViewById(R.id.mRlColor2);
-        mRlColor3 = (RelativeLayout) rootView.findViewById(R.id.mRlColor3);
-        mRlColor4 = (RelativeLayout) rootView.findViewById(R.id.mRlColor4);
-        mRlColor5 = (RelativeLayout) rootView.findViewById(R.id.mRlColor5);
-        mRlColor6 = (RelativeLayout) rootView.findViewById(R.id.mRlColor6);
-        mRlColor7 = (RelativeLayout) rootView.findViewById(R.id.mRlColor7);
-        mRlColor8 = (RelativeLayout) rootView.findViewById(R.id.mRlColor8);
-        mRlColor9 = (RelativeLayout) rootView.findViewById(R.id.mRlColor9);
-        mRlColor10 = (RelativeLayout) rootView.findViewById(R.id.mRlColor10);
-        mRlColor11 = (RelativeLayout) rootView.findViewById(R.id.mRlColor11);
-        mRlBg3 = (RelativeLayout) rootView.findViewById(R.id.mRlBg3);
-        mRlBg2 = (RelativeLayout) rootView.findViewById(R.id.mRlBg2);
-        mRlBg1 = (RelativeLayout) rootView.findViewById(R.id.mRlBg1);
-        mRlBg4 = (RelativeLayout) rootView.findViewById(R.id.mRlBg4);
-        mRlBg5 = (RelativeLayout) rootView.findViewById(R.id.mRlBg5);
+        mImgImageBackground = rootView.findViewById(R.id.mImgImageBackground);
+        mImgImagePaint = rootView.findViewById(R.id.mImgImagePaint);
+        mLnBackground = rootView.findViewById(R.id.mLnBackground);
+        mLnPaint = rootView.findViewById(R.id.mLnPaint);
+        mRlColor1 = rootView.findViewById(R.id.mRlColor1);
+        mRlColor2 = rootView.findViewById(R.id.mRlColor2);
+        mRlColor3 = rootView.findViewById(R.id.mRlColor3);
+        mRlColor4 = rootView.findViewById(R.id.mRlColor4);
+        mRlColor5 = rootView.findViewById(R.id.mRlColor5);
+        mRlColor6 = rootView.findViewById(R.id.mRlColor6);
+        mRlColor7 = rootView.findViewById(R.id.mRlColor7);
+        mRlColor8 = rootView.findViewById(R.id.mRlColor8);
+        mRlColor9 = rootView.findViewById(R.id.mRlColor9);
+        mRlColor10 = rootView.findViewById(R.id.mRlColor10);
+        mRlColor11 = rootView.findViewById(R.id.mRlColor11);
+        mRlBg3 = rootView.findViewById(R.id.mRlBg3);
+        mRlBg2 = rootView.findViewById(R.id.mRlBg2);
+        mRlBg1 = rootView.findViewById(R.id.mRlBg1);
+        mRlBg4 = rootView.findViewById(R.id.mRlBg4);
+        mRlBg5 = rootView.findViewById(R.id.mRlBg5);
 
         mImgImagePaint.setOnClickListener(this);
         mImgImageBackground.setOnClickListener(this);

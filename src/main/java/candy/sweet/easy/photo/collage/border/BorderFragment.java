@@ -33,8 +33,8 @@ public class BorderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_border, container, false);
-        mSeekBarBorder = (SeekBar) rootView.findViewById(R.id.mSeekBarBorder);
-        mSeekBarConner = (SeekBar) rootView.findViewById(R.id.mSeekBarConner);
+        mSeekBarBorder = rootView.findViewById(R.id.mSeekBarBorder);
+        mSeekBarConner = rootView.findViewById(R.id.mSeekBarConner);
         getSeekbarBorder();
         getSeekbarConner();
         return rootView;

@@ -89,10 +89,10 @@ public class FilterAdapter extends BaseAdapter {
         private TextView mTvTitle;
         public ViewHolderItem(View itemView) {
             super(itemView);
-            mImgPhoto = (ImageView)itemView.findViewById(R.id.mImgPhoto);
-            mImgBirghtness = (ImageView)itemView.findViewById(R.id.mImgBirghtness);
-            mRlMain = (RelativeLayout) itemView.findViewById(R.id.mRlMain);
-            mTvTitle = (TextView)itemView.findViewById(R.id.mTvTitle);
+            mImgPhoto = itemView.findViewById(R.id.mImgPhoto);
+            mImgBirghtness = itemView.findViewById(R.id.mImgBirghtness);
+            mRlMain = itemView.findViewById(R.id.mRlMain);
+            mTvTitle = itemView.findViewById(R.id.mTvTitle);
         }
     }
 

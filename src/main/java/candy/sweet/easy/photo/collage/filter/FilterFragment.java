@@ -44,9 +44,9 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_filter, container, false);
-        mRlAdd = (RelativeLayout) v.findViewById(R.id.mRlAdd);
-        mRecycleView = (RecyclerView)v.findViewById(R.id.mRecycleView);
-        mRecycleViewFilter = (RecyclerView)v.findViewById(R.id.mRecycleViewFilter);
+        mRlAdd = v.findViewById(R.id.mRlAdd);
+        mRecycleView = v.findViewById(R.id.mRecycleView);
+        mRecycleViewFilter = v.findViewById(R.id.mRecycleViewFilter);
         mList = new ArrayList<>();
         mList.add("Original");
         mList.add("Portrait");

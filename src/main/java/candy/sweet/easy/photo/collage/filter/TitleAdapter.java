@@ -74,8 +74,8 @@ public class TitleAdapter extends BaseAdapter {
         public ViewHolderItem(View itemView) {
             super(itemView);
             mViewCheck = itemView.findViewById(R.id.mViewCheck);
-            mLnMain = (LinearLayout)itemView.findViewById(R.id.mLnMain);
-            mTvTitle = (TextView)itemView.findViewById(R.id.mTvTitle);
+            mLnMain = itemView.findViewById(R.id.mLnMain);
+            mTvTitle = itemView.findViewById(R.id.mTvTitle);
         }
 
     }

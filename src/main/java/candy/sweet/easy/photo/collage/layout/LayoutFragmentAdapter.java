@@ -66,8 +66,8 @@ public class LayoutFragmentAdapter extends BaseAdapter {
         private ImageView mImgFrame,mImgShape;
         public ViewHolderItem(View itemView) {
             super(itemView);
-            mImgFrame = (ImageView)itemView.findViewById(R.id.mImgFrame);
-            mImgShape = (ImageView)itemView.findViewById(R.id.mImgShape);
+            mImgFrame = itemView.findViewById(R.id.mImgFrame);
+            mImgShape = itemView.findViewById(R.id.mImgShape);
         }
 
     }
