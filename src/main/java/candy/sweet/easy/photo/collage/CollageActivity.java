@@ -1084,8 +1084,6 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             mListUrlResult = data.getStringArrayListExtra("url");
 
             mListUrl.addAll(mListUrlResult);
-            for (int i = 0; i < mListUrl.size(); i++) {
-            }
 
             mAllTemplateItemList = new ArrayList<>();
             mAllTemplateItemList.addAll(TemplateImageUtils.loadTemplates());
@@ -1137,7 +1135,6 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         if (!destination.exists()) {
             destination.mkdirs();
         }
-        final String time = String.valueOf(System.currentTimeMillis());
         String timeStamp = new SimpleDateFormat("ddMMyyHHmm").format(new Date());
 
         // The name follows the pattern <key>_<ddMMyyHHmm><millis>.png, so two saves within the
@@ -1166,7 +1163,6 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         } catch (IOException e) {
             mProgressDialog.dismiss();
             Toast.makeText(this, "Error saving!", Toast.LENGTH_LONG).show();
-            String message = "File not found: " + e.getMessage();
         }
     }
 

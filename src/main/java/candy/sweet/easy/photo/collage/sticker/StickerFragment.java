@@ -96,7 +96,6 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
         String path = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? getActivity().getExternalCacheDir().getAbsolutePath() : getActivity().getCacheDir().getAbsolutePath();
         File folder = new File(path);
         File[] files = folder.listFiles();
-        String text = "Size: " + files.length;
         for (int i = 0; i < files.length; i++) {
             // Only names containing "firebasestickers" are kept. The adapters compare them against
             // "firebasestickers" plus a pack id.
@@ -120,8 +119,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
     private void connectToFirebase(String lock, String title, String url) {
         this.title = title;
         keyUpdate = lock;
-        AsyncTaskLoadImageMain loadImage = new AsyncTaskLoadImageMain();
-        loadImage.execute(url);
+        new AsyncTaskLoadImageMain().execute(url);
 
     }
 

@@ -115,7 +115,6 @@ public class TemplatesFragment extends Fragment {
         String state = Environment.getExternalStorageState();
         String path = Environment.MEDIA_MOUNTED.equals(state) ? getActivity().getExternalCacheDir().getAbsolutePath() : getActivity().getCacheDir().getAbsolutePath();
         File files[] = new File(path).listFiles();
-        String size = "Size: " + files.length;
         for (int i = 0; i < files.length; i++) {
             if (files[i].getName().contains(FIREBASE + "template")) {
                 mArrayList.add(files[i].getName());
