@@ -76,7 +76,7 @@ public class TitleStickerAdapter extends BaseAdapter {
       public void onClick(View v) {
         // The listener runs before the highlight moves.
         mListener.onClickItem(position, downloadModel);
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
           return;
         }
         // Rebinding both the old row and the new row keeps exactly one check mark visible.

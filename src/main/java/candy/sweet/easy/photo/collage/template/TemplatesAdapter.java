@@ -81,7 +81,7 @@ public class TemplatesAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 mListener.onClickItem(position, stickerFactory);
-                if (position == -1) return;
+                if (position == RecyclerView.NO_POSITION) return;
                 notifyItemChanged(selected_position);
                 selected_position = position;
                 notifyItemChanged(selected_position);

@@ -65,7 +65,7 @@ public class FontAdapter extends BaseAdapter {
                 // The listener runs before the selection moves. Both the old and new rows are then
                 // rebound to update their colour.
                 mListener.onClickItem(position, items);
-                if (position == -1) return;
+                if (position == RecyclerView.NO_POSITION) return;
                 notifyItemChanged(selected_position);
                 selected_position = position;
                 notifyItemChanged(selected_position);
