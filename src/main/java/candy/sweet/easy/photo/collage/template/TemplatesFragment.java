@@ -39,7 +39,7 @@ public class TemplatesFragment extends Fragment {
     private View v;
     private RecyclerView mRecycleView;
     private ArrayList<String> mArrayList;
-    private ArrayList<DownloadModel> mListStickers;
+    private ArrayList<DownloadModel> mListTemplates;
     private TemplatesAdapter mAdapter;
     private int mCount = 0;
     private RelativeLayout mRlProgressBar;
@@ -49,7 +49,7 @@ public class TemplatesFragment extends Fragment {
     private static final String FIREBASE = "firebase";
     private DownloadModel dm;
     private DatabaseReference database;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener hotTemplateListener;
     private String mKey = null;
     private boolean isDone = false;
     private int pos;
@@ -84,7 +84,7 @@ public class TemplatesFragment extends Fragment {
         thumb = getArguments().getString("thumb");
         database = FirebaseDatabase.getInstance().getReference();
 
-        mListStickers = new ArrayList<>();
+        mListTemplates = new ArrayList<>();
         mArrayList = new ArrayList<>();
         // mArrayList is the same list the adapter later receives, so refilling it in place is
         // visible to the adapter.
@@ -96,7 +96,7 @@ public class TemplatesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        database.child("candy").child("hotTemplate").removeEventListener(valueEventListenerContacts);
+        database.child("candy").child("hotTemplate").removeEventListener(hotTemplateListener);
     }
 
     @Override
@@ -133,15 +133,15 @@ public class TemplatesFragment extends Fragment {
 
     private void updateDownload() {
         // This listener stays registered until the view is destroyed. Every change under
-        // hotTemplate clears mListStickers and builds a new adapter.
-        valueEventListenerContacts = database.child("candy").child("hotTemplate").addValueEventListener(new ValueEventListener() {
+        // hotTemplate clears mListTemplates and builds a new adapter.
+        hotTemplateListener = database.child("candy").child("hotTemplate").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                mListStickers.clear();
+                mListTemplates.clear();
                 for (DataSnapshot childSnapshot : snapshot.getChildren()) {
                     DownloadModel dm = new DownloadModel();
                     String isDownload = childSnapshot.child("isDownload").getValue(String.class);
-                    String mKeyCopy = childSnapshot.getKey();
+                    String key = childSnapshot.getKey();
                     int id = childSnapshot.child("id").getValue(int.class);
                     int count = childSnapshot.child("count").getValue(int.class);
                     String thumbPhoto = childSnapshot.child("thumb").getValue(String.class);
@@ -149,21 +149,21 @@ public class TemplatesFragment extends Fragment {
                     dm.setDownload(isDownload);
                     dm.setThumbPhoto(thumbPhoto);
                     dm.setId(id);
-                    dm.setKey(mKeyCopy);
+                    dm.setKey(key);
                     dm.setTitle(title);
                     dm.setCount(count);
                     // Keeps only templates whose count equals mCount.
                     if (mCount == count) {
-                        mListStickers.add(dm);
+                        mListTemplates.add(dm);
                     }
                 }
 
                 // With no template matching mCount the list is shown empty.
-                if (!mListStickers.isEmpty()) {
-                    mListStickers.get(0).getDownload().equals("false");
-                    mKey = mListStickers.get(0).getkey();
+                if (!mListTemplates.isEmpty()) {
+                    mListTemplates.get(0).getDownload().equals("false");
+                    mKey = mListTemplates.get(0).getkey();
                 }
-                mAdapter = new TemplatesAdapter(getContext(), mListStickers, mArrayList, new TemplatesAdapter.OnClickFrameListener() {
+                mAdapter = new TemplatesAdapter(getContext(), mListTemplates, mArrayList, new TemplatesAdapter.OnClickFrameListener() {
                     @Override
                     public void onClickItem(final int position, final DownloadModel downloadModel) {
 
