@@ -57,15 +57,15 @@ public class TemplatesAdapter extends BaseAdapter {
     }
 
     private void onBindViewHolderItem(final ViewHolderItem holder, final int position) {
-        final DownloadModel stickerFactory = mList.get(position);
-        Glide.with(getContext()).load(stickerFactory.getThumbPhoto()).into(holder.mImgIcon);
+        final DownloadModel downloadModel = mList.get(position);
+        Glide.with(getContext()).load(downloadModel.getThumbPhoto()).into(holder.mImgIcon);
 
         // mArrayList is matched to cells by index, not searched. Cells past its end keep whatever
         // marker visibility the layout gives them.
         if (mArrayList.size() - 1 >= position) {
             // The expected entry is "firebase" + "template" + id + ".jpeg"; for id 7 that is
             // "firebasetemplate7.jpeg".
-            if (mArrayList.get(position).equals(String.valueOf(FIREBASE + "template" + stickerFactory.getId() + ".jpeg"))) {
+            if (mArrayList.get(position).equals(String.valueOf(FIREBASE + "template" + downloadModel.getId() + ".jpeg"))) {
                 holder.mImgDownload.setVisibility(View.VISIBLE);
                 if (position == 0) {
                     holder.mImgDownload.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class TemplatesAdapter extends BaseAdapter {
         holder.mLnMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onClickItem(position, stickerFactory);
+                mListener.onClickItem(position, downloadModel);
                 if (position == RecyclerView.NO_POSITION) return;
                 notifyItemChanged(selected_position);
                 selected_position = position;
