@@ -239,7 +239,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
 
         initFragment();
-        // This dialog is dismissed by builLayout after the first layout pass.
+        // This dialog is dismissed by buildLayout after the first layout pass.
         mProgressDialog = ProgressDialog.show(this, null, null);
         mProgressDialog.setContentView(R.layout.view_loading);
         mProgressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -266,7 +266,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             }
 
         } else {
-            replaceFragmentTwo();
+            replaceFragmentLayout();
         }
 
         mAllTemplateItemList = new ArrayList<>();
@@ -280,7 +280,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 width = mContainerLayout.getWidth();
                 height = mContainerLayout.getHeight();
                 mOutputScale = ImageUtils.calculateOutputScaleFactor(mContainerLayout.getWidth(), mContainerLayout.getHeight());
-                builLayout();
+                buildLayout();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mContainerLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
@@ -290,7 +290,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         });
 
         // This runs synchronously, before the layout callback above can fire, so
-        // mSelectedTemplateItem is set by the time builLayout reads it.
+        // mSelectedTemplateItem is set by the time buildLayout reads it.
         loadFrameImages();
         if (position != 0) {
             // position indexes the filtered list. If no frame has as many slots as there are
@@ -324,7 +324,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 photoItem.imagePath = mListUrl.get(index);
             }
         }
-        builLayout();
+        buildLayout();
 
     }
 
@@ -384,7 +384,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 showTextColor();
                 mTvLayout.setTextColor(getResources().getColor(R.color.colorMain));
                 mImgLayout.setImageResource(R.drawable.layout_c);
-                replaceFragmentTwo();
+                replaceFragmentLayout();
             }
         } else if (id == R.id.mLnAdd) {
             if (!ClickUtil.isLocked()) {
@@ -403,7 +403,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 showTextColor();
                 mTvAdjust.setTextColor(getResources().getColor(R.color.colorMain));
                 mImgAdjust.setImageResource(R.drawable.adjust_on);
-                replaceFragmentAdjusut();
+                replaceFragmentAdjust();
                 mCheckBrightness = true;
             }
 
@@ -470,7 +470,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void replaceFragmentTwo() {
+    private void replaceFragmentLayout() {
 
         LayoutFragment layoutFragment = new LayoutFragment();
         // commit() is only scheduled, so the listener and arguments set after it are in place
@@ -554,7 +554,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         templatesFragment.setArguments(mBundle);
     }
 
-    private void replaceFragmentAdjusut() {
+    private void replaceFragmentAdjust() {
         AdjustFragment adjustFragment = new AdjustFragment();
         getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
                 .replace(R.id.mFrameCollage, adjustFragment).commit();
@@ -619,7 +619,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void builLayout() {
+    private void buildLayout() {
         // A non-null detail other than "detailTemplate" builds nothing here; it only dismisses the
         // loading dialog.
         if (mDetail != null) {
@@ -771,7 +771,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void OnFilterValue(int position) {
-        // Selects the RGB constructor in builLayout, over the brightness one of the Adjust tab.
+        // Selects the RGB constructor in buildLayout, over the brightness one of the Adjust tab.
         mCheck = true;
         mCheckBrightness = false;
         mProgressDialog = ProgressDialog.show(this, null, null);
@@ -797,7 +797,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Sets per-channel values read by the next build. Each case then rebuilds the chosen frame
-     * after 500 ms, and builLayout dismisses the loading dialog.
+     * after 500 ms, and buildLayout dismisses the loading dialog.
      */
     private void filterAffect(int value) {
         switch (value) {
@@ -809,7 +809,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        builLayout();
+                        buildLayout();
                     }
                 }, 500);
                 break;
@@ -820,7 +820,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        builLayout();
+                        buildLayout();
                     }
                 }, 500);
                 break;
@@ -831,7 +831,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        builLayout();
+                        buildLayout();
                     }
                 }, 500);
                 break;
@@ -949,7 +949,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                builLayout();
+                buildLayout();
             }
         }, 500);
     }
@@ -964,7 +964,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                builLayout();
+                buildLayout();
             }
         }, 500);
     }
@@ -980,7 +980,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                builLayout();
+                buildLayout();
             }
         }, 500);
     }
@@ -996,7 +996,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                builLayout();
+                buildLayout();
             }
         }, 500);
     }
@@ -1012,7 +1012,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                builLayout();
+                buildLayout();
             }
         }, 500);
     }
@@ -1095,7 +1095,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
                     width = mContainerLayout.getWidth();
                     height = mContainerLayout.getHeight();
                     mOutputScale = ImageUtils.calculateOutputScaleFactor(mContainerLayout.getWidth(), mContainerLayout.getHeight());
-                    builLayout();
+                    buildLayout();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         mContainerLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
@@ -1105,7 +1105,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             });
             // Runs before the frames are reloaded. The new fragment's "size" argument already
             // reflects the grown photo count.
-            replaceFragmentTwo();
+            replaceFragmentLayout();
             loadFrameImages();
             if (position != 0) {
                 mSelectedTemplateItem = mTemplateItemList.get(position);
