@@ -116,9 +116,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
      * Decodes the image at url off the main thread. title must parse as an int, because
      * onPostExecute writes that many cache copies. keyUpdate picks the stickers shown afterwards.
      */
-    private void connectToFirebase(String lock, String title, String url) {
+    private void connectToFirebase(String key, String title, String url) {
         this.title = title;
-        keyUpdate = lock;
+        keyUpdate = key;
         new AsyncTaskLoadImageMain().execute(url);
 
     }
