@@ -112,10 +112,10 @@ public class AddTextFragment extends Fragment implements View.OnClickListener {
 
                 mAdapter = new FontAdapter(getContext(), mFontItems, new FontAdapter.OnClickFrameListener() {
                     @Override
-                    public void onClickItem(int position, FontItem fontItems) {
+                    public void onClickItem(int position, FontItem fontItem) {
                         // A font path is forwarded only while ClickUtil.isLocked() is false.
                         if (!ClickUtil.isLocked()) {
-                            mListener.OnAddTextValue(fontItems.getFontPath());
+                            mListener.OnAddTextValue(fontItem.getFontPath());
                         }
                     }
                 });

@@ -31,7 +31,7 @@ public class FontAdapter extends BaseAdapter {
     private int selected_position = 0;
 
     public interface OnClickFrameListener {
-        void onClickItem(int position, FontItem fontItems);
+        void onClickItem(int position, FontItem fontItem);
     }
 
     public FontAdapter(@NonNull Context context, List<FontItem> list, OnClickFrameListener listener) {
@@ -53,18 +53,18 @@ public class FontAdapter extends BaseAdapter {
     }
 
     private void onBindViewHolderItem(final ViewHolderItem holder, final int position) {
-        final FontItem items = mList.get(position);
-        if (items.getFontName().equals("Default Font")) {
+        final FontItem fontItem = mList.get(position);
+        if (fontItem.getFontName().equals("Default Font")) {
             holder.mTvTitle.setTextColor(getResources().getColor(R.color.colorMain));
         }
-        holder.mTvTitle.setText(items.getFontName());
-        holder.mTvTitle.setTypeface(TextUtils.loadTypeface(getContext(), items.getFontPath()));
+        holder.mTvTitle.setText(fontItem.getFontName());
+        holder.mTvTitle.setTypeface(TextUtils.loadTypeface(getContext(), fontItem.getFontPath()));
         holder.mTvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The listener runs before the selection moves. Both the old and new rows are then
                 // rebound to update their colour.
-                mListener.onClickItem(position, items);
+                mListener.onClickItem(position, fontItem);
                 if (position == RecyclerView.NO_POSITION) return;
                 notifyItemChanged(selected_position);
                 selected_position = position;
