@@ -138,7 +138,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     private Uri mBackgroundUri = null;
     private int mBackgroundColor = Color.WHITE;
     private List<FilterInfo> filters = new ArrayList<FilterInfo>();
-    private boolean mCheck = false;
+    private boolean mCheckRgb = false;
     private ItemImageView mSelectedItemImageView;
     private String mPathFont;
     private boolean mCheckBrightness;
@@ -643,8 +643,8 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
             // chosen: opening it sets mCheckBrightness, and a filter tap clears it.
             if (mCheckBrightness) {
                 mFramePhotoLayout = new FramePhotoLayout(this, mSelectedTemplateItem.getPhotoItemList(), mAdjustValue, mCheckBrightness, adjust);
-            } else if (mCheck) {
-                mFramePhotoLayout = new FramePhotoLayout(this, mSelectedTemplateItem.getPhotoItemList(), red, green, blue, mCheck);
+            } else if (mCheckRgb) {
+                mFramePhotoLayout = new FramePhotoLayout(this, mSelectedTemplateItem.getPhotoItemList(), red, green, blue, mCheckRgb);
             } else {
                 mFramePhotoLayout = new FramePhotoLayout(this, mSelectedTemplateItem.getPhotoItemList(), red, green, blue, mCheckFilter);
             }
@@ -772,7 +772,7 @@ public class CollageActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void OnFilterValue(int position) {
         // Selects the RGB constructor in buildLayout, over the brightness one of the Adjust tab.
-        mCheck = true;
+        mCheckRgb = true;
         mCheckBrightness = false;
         mProgressDialog = ProgressDialog.show(this, null, null);
         mProgressDialog.setContentView(R.layout.view_loading);
