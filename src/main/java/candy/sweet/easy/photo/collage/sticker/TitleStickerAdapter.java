@@ -61,7 +61,7 @@ public class TitleStickerAdapter extends BaseAdapter {
     // visibility untouched.
     if (mArrayList.size() - 1 >= position) {
       // For example, a pack with id 4 matches the file name "firebasestickers4.jpeg".
-      if (mArrayList.get(position).equals(String.valueOf(FIREBASE + "stickers" + downloadModel.getId() + ".jpeg"))) {
+      if (mArrayList.get(position).equals(FIREBASE + "stickers" + downloadModel.getId() + ".jpeg")) {
         holder.mImgDownload.setVisibility(View.VISIBLE);
         if (position == 0) {
           holder.mImgDownload.setVisibility(View.VISIBLE);

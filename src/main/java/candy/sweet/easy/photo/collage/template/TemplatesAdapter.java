@@ -65,7 +65,7 @@ public class TemplatesAdapter extends BaseAdapter {
         if (mArrayList.size() - 1 >= position) {
             // The expected entry is "firebase" + "template" + id + ".jpeg"; for id 7 that is
             // "firebasetemplate7.jpeg".
-            if (mArrayList.get(position).equals(String.valueOf(FIREBASE + "template" + downloadModel.getId() + ".jpeg"))) {
+            if (mArrayList.get(position).equals(FIREBASE + "template" + downloadModel.getId() + ".jpeg")) {
                 holder.mImgDownload.setVisibility(View.VISIBLE);
                 if (position == 0) {
                     holder.mImgDownload.setVisibility(View.VISIBLE);
