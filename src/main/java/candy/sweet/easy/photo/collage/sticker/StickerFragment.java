@@ -96,7 +96,6 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
         String path = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? getActivity().getExternalCacheDir().getAbsolutePath() : getActivity().getCacheDir().getAbsolutePath();
         File folder = new File(path);
         File[] files = folder.listFiles();
-        String text = "Size: " + files.length;
         for (int i = 0; i < files.length; i++) {
             // Only names containing "firebasestickers" are kept. The adapters compare them against
             // "firebasestickers" plus a pack id.
@@ -117,11 +116,10 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
      * Decodes the image at url off the main thread. title must parse as an int, because
      * onPostExecute writes that many cache copies. keyUpdate picks the stickers shown afterwards.
      */
-    private void connectToFirebase(String lock, String title, String url) {
+    private void connectToFirebase(String key, String title, String url) {
         this.title = title;
-        keyUpdate = lock;
-        AsyncTaskLoadImageMain loadImage = new AsyncTaskLoadImageMain();
-        loadImage.execute(url);
+        keyUpdate = key;
+        new AsyncTaskLoadImageMain().execute(url);
 
     }
 

@@ -61,7 +61,7 @@ public class TitleStickerAdapter extends BaseAdapter {
     // visibility untouched.
     if (mArrayList.size() - 1 >= position) {
       // For example, a pack with id 4 matches the file name "firebasestickers4.jpeg".
-      if (mArrayList.get(position).equals(String.valueOf(FIREBASE + "stickers" + downloadModel.getId() + ".jpeg"))) {
+      if (mArrayList.get(position).equals(FIREBASE + "stickers" + downloadModel.getId() + ".jpeg")) {
         holder.mImgDownload.setVisibility(View.VISIBLE);
         if (position == 0) {
           holder.mImgDownload.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class TitleStickerAdapter extends BaseAdapter {
       public void onClick(View v) {
         // The listener runs before the highlight moves.
         mListener.onClickItem(position, downloadModel);
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
           return;
         }
         // Rebinding both the old row and the new row keeps exactly one check mark visible.
