@@ -340,7 +340,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Uses the last child of the scroll view. Nothing in this listener acts if it has
                 // no children.
-                View view = (View)mNestedScrollView.getChildAt(mNestedScrollView.getChildCount()-1);
+                View view = mNestedScrollView.getChildAt(mNestedScrollView.getChildCount()-1);
                 if (view != null) {
                     // Scrolling down past 100 px sets count to 100. It shrinks the bar to a third
                     // of the screen only on a later downward event, once mCheckAppBar is already

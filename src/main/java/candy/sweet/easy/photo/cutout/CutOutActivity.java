@@ -746,7 +746,7 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
             }
             // The rotate button appears only for landscape images. Square and portrait images hide
             // it.
-            if ((double) mBitmap.getWidth() > (double) mBitmap.getHeight()) {
+            if (mBitmap.getWidth() > mBitmap.getHeight()) {
                 mImgRotate.setVisibility(View.VISIBLE);
             } else {
                 mImgRotate.setVisibility(View.GONE);
