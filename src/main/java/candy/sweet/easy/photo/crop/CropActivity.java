@@ -561,8 +561,6 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             mediaStorage.mkdirs();
         }
 
-        String timeStamp = String.valueOf(System.currentTimeMillis());
-
         // Lấy ngày hiện tại
         String dateNow = new SimpleDateFormat("ddMMyyHHmm").format(new Date());
 
@@ -590,7 +588,6 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             finish();
         } catch (IOException e) {
             Toast.makeText(this, "Error saving!", Toast.LENGTH_LONG).show();
-            String message = "File not found: " + e.getMessage();
         }
     }
     /**

@@ -729,11 +729,8 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            Bitmap toCutBitmap = null;
             File f = new File(params[0]);
-            toCutBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
-
-            return toCutBitmap;
+            return BitmapFactory.decodeFile(f.getAbsolutePath());
         }
 
         @Override

@@ -141,8 +141,7 @@ public class BackgroundFragment extends Fragment {
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            Bitmap bitmap = BitmapFactory.decodeFile(new File(params[0]).getAbsolutePath());
-            return bitmap;
+            return BitmapFactory.decodeFile(new File(params[0]).getAbsolutePath());
         }
 
         /**

@@ -94,7 +94,6 @@ public class CropStickerFragment extends Fragment {
     private void loadData() {
         mArrayList.clear();
         String mPath = "";
-        int mSize = 0;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
             mPath = getActivity().getExternalCacheDir().getAbsolutePath();
         else
@@ -102,9 +101,6 @@ public class CropStickerFragment extends Fragment {
         File directory = new File(mPath);
 
         File[] mFiles = directory.listFiles();
-        mSize = mFiles.length;
-
-        String content = "Size: " + mSize;
         for (int i = 0; i < mFiles.length; i++) {
             if (mFiles[i].getName().contains("firebasestickers")) {
                 mArrayList.add(mFiles[i].getName());

@@ -115,7 +115,6 @@ public class CropStatusFragment extends Fragment {
         }
         File directory = new File(path);
         File[] files = directory.listFiles();
-        String size = "Size: " + files.length;
         for (int i = 0; i < files.length; i++) {
             if (files[i].getName().contains("firebasestatus")) {
                 mArrayList.add(files[i].getName());
@@ -144,8 +143,7 @@ public class CropStatusFragment extends Fragment {
         @Override
         protected Bitmap doInBackground(String... path) {
             File imageFile = new File(path[0]);
-            Bitmap bm = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
-            return bm;
+            return BitmapFactory.decodeFile(imageFile.getAbsolutePath());
         }
 
         @Override
