@@ -76,7 +76,7 @@ public class BackgroundAdapter extends BaseAdapter {
             public void onClick(View v) {
                 selected_positions = 1;
                 mListener.onClickItem(position, stickerFactory);
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 // Both the old and new positions are rebound, so the old marker hides and the new

@@ -64,7 +64,7 @@ public class TitleBackgroundAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 mListener.onClickItem(position, stickerFactory);
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 notifyItemChanged(selected_position);

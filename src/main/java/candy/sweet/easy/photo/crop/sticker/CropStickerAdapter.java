@@ -68,7 +68,7 @@ public class CropStickerAdapter extends BaseAdapter {
                 // The first tap lifts the hide-all state so the tapped row can show its frame.
                 selected_positions = 1;
                 mListener.onClickItem(position, stickerFactory);
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 // Rebinding both the old and the new row moves the frame, so only one row keeps

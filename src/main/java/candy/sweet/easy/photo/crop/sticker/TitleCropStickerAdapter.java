@@ -60,7 +60,7 @@ public class TitleCropStickerAdapter extends BaseAdapter {
                 // The listener runs first. The highlight then moves even if the fragment ignores
                 // the tap while ClickUtil is locked.
                 mListener.onClickItem(position, stickerFactory);
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 // Rebinding the old and the new row moves the yellow colour to the new row.

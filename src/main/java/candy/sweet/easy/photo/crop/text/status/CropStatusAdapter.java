@@ -75,7 +75,7 @@ public class CropStatusAdapter extends BaseAdapter {
                 selected_positions = 1;
                 // The listener is told about the click before the highlight moves.
                 mListener.onClickItem(position, stickerFactory);
-                if (position == -1) return;
+                if (position == RecyclerView.NO_POSITION) return;
                 // Redraw the old row so it hides its highlight, then the new row so it shows it.
                 notifyItemChanged(selected_position);
                 selected_position = position;

@@ -55,7 +55,7 @@ public class TitleCropStatusAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 mListener.onClickItem(position, stickerFactory);
-                if (position == -1) return;
+                if (position == RecyclerView.NO_POSITION) return;
                 // Redraw the previous title, then the new one, so only one keeps the highlight
                 // colour.
                 notifyItemChanged(selected_position);
