@@ -37,10 +37,10 @@ public class Drawview extends View {
     private static final float TOUCH_TOLERANCE = 14f;
 
     private Bitmap bitmap;
-    private Canvas canvas1;
+    private Canvas bitmapCanvas;
     private Paint paint;
-    private Paint paint2;
-    private Paint paint3;
+    private Paint photoPaint;
+    private Paint strokesPaint;
     public Path path;
     private Path pre_path;
     private Path linePath;
@@ -119,8 +119,8 @@ public class Drawview extends View {
     private int screenH;
     private float touchX;
     private float touchY;
-    private BitmapShader mShader;
-    private BitmapShader mShader2;
+    private BitmapShader mPhotoShader;
+    private BitmapShader mStrokesShader;
 
     @SuppressLint("DrawAllocation")
     @Override
@@ -148,10 +148,10 @@ public class Drawview extends View {
             }
         } else if (blShader) {
 
-            // Strokes are copied into the bitmap so mShader2 can show them inside the magnifier.
-            canvas1 = new Canvas(bitmap);
-            canvas1.drawPath(path, paint);
-            canvas1.drawPath(pre_path, paint);
+            // Strokes are copied into the bitmap so mStrokesShader can show them inside the magnifier.
+            bitmapCanvas = new Canvas(bitmap);
+            bitmapCanvas.drawPath(path, paint);
+            bitmapCanvas.drawPath(pre_path, paint);
 
             Bitmap mBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.circle);
             Bitmap mBitmap2 = BitmapFactory.decodeResource(this.getResources(), R.drawable.circle1);
@@ -159,15 +159,15 @@ public class Drawview extends View {
             Bitmap BigCircle = GifConstant.getResizedBitmap(mBitmap, screenW / 3,screenW / 3);
             Bitmap SmallCircle = GifConstant.getResizedBitmap(mBitmap2, screenW / 3,screenW / 3);
 
-            mShader = new BitmapShader(CutOutActivity.orignal_btm, Shader.TileMode.CLAMP,
+            mPhotoShader = new BitmapShader(CutOutActivity.orignal_btm, Shader.TileMode.CLAMP,
                     Shader.TileMode.CLAMP);
-            mShader2 = new BitmapShader(bitmap, Shader.TileMode.CLAMP,
+            mStrokesShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP,
                     Shader.TileMode.CLAMP);
 
-            paint2 = new Paint();
-            paint3 = new Paint();
-            paint2.setShader(mShader);
-            paint3.setShader(mShader2);
+            photoPaint = new Paint();
+            strokesPaint = new Paint();
+            photoPaint.setShader(mPhotoShader);
+            strokesPaint.setShader(mStrokesShader);
 
             // Magnifier: scale the area around the touch point and show it in a corner circle
             Matrix matrix = new Matrix();
@@ -183,26 +183,26 @@ public class Drawview extends View {
                 matrix.postScale(scale, scale, touchX, touchY);
                 matrix.postTranslate(-(touchX - (screenW - screenW / 6)), -(touchY - screenW / 6));
 
-                paint2.getShader().setLocalMatrix(matrix);
-                paint3.getShader().setLocalMatrix(matrix);
+                photoPaint.getShader().setLocalMatrix(matrix);
+                strokesPaint.getShader().setLocalMatrix(matrix);
 
                 // Order matters: frame image, photo circle, stroke overlay from the bitmap, then
                 // the small ring on top.
-                canvas.drawBitmap(BigCircle, screenW - screenW / 3, 0, paint2);
-                canvas.drawCircle(screenW - screenW / 6, screenW / 6, screenW / 6, paint2);
-                canvas.drawCircle(screenW - screenW / 6, screenW / 6, screenW / 6, paint3);
-                canvas.drawBitmap(SmallCircle, screenW - screenW / 3, 0, paint2);
+                canvas.drawBitmap(BigCircle, screenW - screenW / 3, 0, photoPaint);
+                canvas.drawCircle(screenW - screenW / 6, screenW / 6, screenW / 6, photoPaint);
+                canvas.drawCircle(screenW - screenW / 6, screenW / 6, screenW / 6, strokesPaint);
+                canvas.drawBitmap(SmallCircle, screenW - screenW / 3, 0, photoPaint);
             } else {
                 matrix.postScale(scale, scale, touchX, touchY);
                 matrix.postTranslate(-(touchX - screenW / 6), -(touchY - screenW / 6));
 
-                paint2.getShader().setLocalMatrix(matrix);
-                paint3.getShader().setLocalMatrix(matrix);
+                photoPaint.getShader().setLocalMatrix(matrix);
+                strokesPaint.getShader().setLocalMatrix(matrix);
 
-                canvas.drawBitmap(BigCircle, 0, 0, paint2);
-                canvas.drawCircle(screenW / 6, screenW / 6, screenW / 6, paint2);
-                canvas.drawCircle(screenW / 6, screenW / 6, screenW / 6, paint3);
-                canvas.drawBitmap(SmallCircle, 0, 0, paint2);
+                canvas.drawBitmap(BigCircle, 0, 0, photoPaint);
+                canvas.drawCircle(screenW / 6, screenW / 6, screenW / 6, photoPaint);
+                canvas.drawCircle(screenW / 6, screenW / 6, screenW / 6, strokesPaint);
+                canvas.drawBitmap(SmallCircle, 0, 0, photoPaint);
 
             }
 
