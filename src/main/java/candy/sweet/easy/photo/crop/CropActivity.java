@@ -935,24 +935,24 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
     private void replaceFragmentSticker() {
         // commit() only schedules the transaction, so the listener and arguments set right after
         // it are in place before the fragment attaches.
-        CropStickerFragment backgroundFragment = new CropStickerFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.mFrameBackground, backgroundFragment).commit();
+        CropStickerFragment fragment = new CropStickerFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.mFrameBackground, fragment).commit();
 
-        backgroundFragment.setCropStickerValue(this);
+        fragment.setCropStickerValue(this);
     }
 
     private void replaceFragmentCropEdit() {
-        CropEditFragment backgroundFragment = new CropEditFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.mFrameBackground, backgroundFragment).commit();
+        CropEditFragment fragment = new CropEditFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.mFrameBackground, fragment).commit();
 
-        backgroundFragment.setEditCropValue(this);
+        fragment.setEditCropValue(this);
     }
 
     private void replaceFragmentCropAddText() {
-        CropAddTextFragment backgroundFragment = new CropAddTextFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.mFrameBackground, backgroundFragment).commit();
+        CropAddTextFragment fragment = new CropAddTextFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.mFrameBackground, fragment).commit();
 
-        backgroundFragment.setEditCropAddTextValue(this);
+        fragment.setEditCropAddTextValue(this);
     }
 
     /**
@@ -960,53 +960,53 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
      * into mFrameBackground.
      */
     private void replaceFragmentCropFilter(String detail) {
-        CropFilterFragment backgroundFragment = new CropFilterFragment();
+        CropFilterFragment fragment = new CropFilterFragment();
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_up, R.anim.slide_in_down, R.anim.slide_out_down, R.anim.slide_out_up)
-                .replace(R.id.mFrameEdit, backgroundFragment).commit();
-        backgroundFragment.setEditFilterValue(this);
+                .replace(R.id.mFrameEdit, fragment).commit();
+        fragment.setEditFilterValue(this);
 
         Bundle args = new Bundle();
         args.putString("key", detail);
-        backgroundFragment.setArguments(args);
+        fragment.setArguments(args);
     }
 
     private void replaceFragmentCropBrightness(String detail, String value) {
-        CropBrightnessFragment backgroundFragment = new CropBrightnessFragment();
+        CropBrightnessFragment fragment = new CropBrightnessFragment();
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_up, R.anim.slide_in_down, R.anim.slide_out_down, R.anim.slide_out_up)
-                .replace(R.id.mFrameEdit, backgroundFragment).commit();
-        backgroundFragment.setEditFilterValue(this);
+                .replace(R.id.mFrameEdit, fragment).commit();
+        fragment.setEditFilterValue(this);
 
         Bundle args = new Bundle();
         args.putString("key", detail);
         args.putString("function", value);
-        backgroundFragment.setArguments(args);
+        fragment.setArguments(args);
     }
 
     private void replaceFragmentCropStatus(String detail) {
-        CropStatusFragment backgroundFragment = new CropStatusFragment();
+        CropStatusFragment fragment = new CropStatusFragment();
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_up, R.anim.slide_in_down, R.anim.slide_out_down, R.anim.slide_out_up)
-                .replace(R.id.mFrameEdit, backgroundFragment).commit();
-        backgroundFragment.setCropStickerValue(this);
+                .replace(R.id.mFrameEdit, fragment).commit();
+        fragment.setCropStickerValue(this);
 
         Bundle args = new Bundle();
         args.putString("key", detail);
-        backgroundFragment.setArguments(args);
+        fragment.setArguments(args);
     }
 
     private void replaceFragmentTextSticker(String mDetail) {
-        CropTextStickerFragment backgroundFragment = new CropTextStickerFragment();
+        CropTextStickerFragment fragment = new CropTextStickerFragment();
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_up, R.anim.slide_in_down, R.anim.slide_out_down, R.anim.slide_out_up)
-                .replace(R.id.mFrameEdit, backgroundFragment).commit();
+                .replace(R.id.mFrameEdit, fragment).commit();
 
-        backgroundFragment.setAddTextValue(this);
+        fragment.setAddTextValue(this);
 
         Bundle args = new Bundle();
         args.putString("key", mDetail);
-        backgroundFragment.setArguments(args);
+        fragment.setArguments(args);
     }
 
     private void replaceFragmentBackground() {
@@ -1121,8 +1121,8 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 // ------------- Lấy ảnh nền từ URL ------------------
                 try {
-                    InputStream urlConnection = (InputStream) new URL(params[0]).getContent();
-                    bitmap = BitmapFactory.decodeStream(urlConnection);
+                    InputStream inputStream = (InputStream) new URL(params[0]).getContent();
+                    bitmap = BitmapFactory.decodeStream(inputStream);
                     if (bitmap == null) {
                         return null;
                     }
@@ -1172,8 +1172,8 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         protected Bitmap doInBackground(String... params) {
             Bitmap bitmap = null;
             try {
-                InputStream urlConnection = (InputStream) new URL(params[0]).getContent();
-                bitmap = BitmapFactory.decodeStream(urlConnection);
+                InputStream inputStream = (InputStream) new URL(params[0]).getContent();
+                bitmap = BitmapFactory.decodeStream(inputStream);
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
             }
@@ -1185,9 +1185,9 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
             mProgressDialog.dismiss();
             // If the download failed, bitmap is null and the sticker gets a drawable with no
             // bitmap.
-            BitmapDrawable background = new BitmapDrawable(getResources(), bitmap);
+            BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 
-            stickerView.addSticker(new DrawableSticker(background));
+            stickerView.addSticker(new DrawableSticker(drawable));
         }
 
         @Override
