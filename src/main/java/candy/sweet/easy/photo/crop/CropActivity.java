@@ -976,7 +976,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_up, R.anim.slide_in_down, R.anim.slide_out_down, R.anim.slide_out_up)
                 .replace(R.id.mFrameEdit, fragment).commit();
-        fragment.setEditFilterValue(this);
+        fragment.setEditBrightnessValue(this);
 
         Bundle args = new Bundle();
         args.putString("key", detail);
@@ -989,7 +989,7 @@ public class CropActivity extends AppCompatActivity implements View.OnClickListe
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_up, R.anim.slide_in_down, R.anim.slide_out_down, R.anim.slide_out_up)
                 .replace(R.id.mFrameEdit, fragment).commit();
-        fragment.setCropStickerValue(this);
+        fragment.setCropStatusValue(this);
 
         Bundle args = new Bundle();
         args.putString("key", detail);

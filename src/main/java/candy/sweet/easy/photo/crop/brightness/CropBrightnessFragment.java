@@ -28,7 +28,7 @@ public class CropBrightnessFragment extends Fragment {
      * Must be called before the user scrolls or taps, because every handler calls the listener
      * without a null check.
      */
-    public void setEditFilterValue(OnEditBrightnessListener onEditListener) {
+    public void setEditBrightnessValue(OnEditBrightnessListener onEditListener) {
         mListener = onEditListener;
     }
 

@@ -63,7 +63,7 @@ public class CropStatusFragment extends Fragment {
      * Set this before the view can be clicked; the click handlers call mListener with no null
      * check.
      */
-    public void setCropStickerValue(OnCropStatusListener listener) {
+    public void setCropStatusValue(OnCropStatusListener listener) {
         this.mListener = listener;
     }
 
