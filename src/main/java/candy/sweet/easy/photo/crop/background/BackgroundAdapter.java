@@ -31,7 +31,7 @@ public class BackgroundAdapter extends BaseAdapter {
     private boolean mCheck;
     private String mKeys;
     public interface OnClickFrameListener {
-        void onClickItem(int pos, StickerFactory position);
+        void onClickItem(int pos, StickerFactory stickerFactory);
     }
 
     /**

@@ -124,7 +124,7 @@ public class BackgroundFragment extends Fragment {
     }
 
     public interface OnBackgroundListener {
-        void OnBackgroundValue(String stickerFactory);
+        void OnBackgroundValue(String value);
     }
 
     /**
@@ -152,8 +152,8 @@ public class BackgroundFragment extends Fragment {
         protected void onPostExecute(final Bitmap bitmap) {
                 mFilterAdapter = new BackgroundAdapter(getContext(), DataUtils.addFilterBackground(keyUpdate),mCheck,mKeys, new BackgroundAdapter.OnClickFrameListener() {
                     @Override
-                    public void onClickItem(int pos, StickerFactory position) {
-                        mListener.OnBackgroundValue(position.getImage());
+                    public void onClickItem(int pos, StickerFactory stickerFactory) {
+                        mListener.OnBackgroundValue(stickerFactory.getImage());
                     }
                 });
                 mRecycleViewFilter.setAdapter(mFilterAdapter);
@@ -186,13 +186,13 @@ public class BackgroundFragment extends Fragment {
 
         mAdapter = new TitleBackgroundAdapter(getContext(), mListStickers,mId,background, new TitleBackgroundAdapter.OnClickFrameListener() {
             @Override
-            public void onClickItem(int pos, DownloadModel position) {
+            public void onClickItem(int pos, DownloadModel downloadModel) {
                 // Clicks are ignored while ClickUtil.isLocked() is true. mCheck is set first so
                 // the new grid opens with no marker. It is never reset, so later grids also open
                 // that way, on either tab.
                 if (!ClickUtil.isLocked()) {
                     mCheck = true;
-                    connectToFirebase(position.getkey(), String.valueOf(position.getId()), position.getUrl());
+                    connectToFirebase(downloadModel.getkey(), String.valueOf(downloadModel.getId()), downloadModel.getUrl());
                 }
             }
         });
@@ -210,10 +210,10 @@ public class BackgroundFragment extends Fragment {
 
         mAdapter = new TitleBackgroundAdapter(getContext(), mListStickers, 0,background,new TitleBackgroundAdapter.OnClickFrameListener() {
             @Override
-            public void onClickItem(int pos, DownloadModel position) {
+            public void onClickItem(int pos, DownloadModel downloadModel) {
                 if (!ClickUtil.isLocked()) {
                     mCheck = true;
-                    connectToFirebase(position.getkey(), String.valueOf(position.getId()), position.getUrl());
+                    connectToFirebase(downloadModel.getkey(), String.valueOf(downloadModel.getId()), downloadModel.getUrl());
                 }
             }
         });

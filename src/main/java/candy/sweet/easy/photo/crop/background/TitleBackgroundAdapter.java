@@ -28,7 +28,7 @@ public class TitleBackgroundAdapter extends BaseAdapter {
     private static final String FIREBASE ="firebase";
     private String mBackground;
     public interface OnClickFrameListener {
-        void onClickItem(int pos, DownloadModel position);
+        void onClickItem(int pos, DownloadModel downloadModel);
     }
 
     /**
@@ -53,17 +53,17 @@ public class TitleBackgroundAdapter extends BaseAdapter {
     }
 
     private void onBindViewHolderItem(final ViewHolderItem holder, final int position) {
-        final DownloadModel stickerFactory = mList.get(position);
+        final DownloadModel downloadModel = mList.get(position);
         if (position == 0){
             holder.mTvTitle.setTextColor(getResources().getColor(R.color.yellowMain));
         }
-        holder.mTvTitle.setText(stickerFactory.getkey());
+        holder.mTvTitle.setText(downloadModel.getkey());
         // Reports the click first, then rebinds the old and new titles so only the new one stays
         // highlighted.
         holder.mTvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onClickItem(position, stickerFactory);
+                mListener.onClickItem(position, downloadModel);
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }

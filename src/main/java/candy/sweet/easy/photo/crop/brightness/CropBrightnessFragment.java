@@ -87,6 +87,6 @@ public class CropBrightnessFragment extends Fragment {
     public interface OnEditBrightnessListener {
         void OnEditBrightness(float value, String key, String function);
 
-        void OnBottomEditBrightness(int id, String key, String function);
+        void OnBottomEditBrightness(int result, String key, String function);
     }
 }

@@ -94,6 +94,6 @@ public class CropFilterFragment extends Fragment {
     public interface OnEditFilterListener {
         void OnEditFilter(int position, String key);
 
-        void OnBottomEditFilter(int id);
+        void OnBottomEditFilter(int result);
     }
 }

@@ -49,9 +49,9 @@ public class CropStickerAdapter extends BaseAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View contactView = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.viewholoder_item_background, parent, false);
-        return new ViewHolderItem(contactView);
+        return new ViewHolderItem(view);
     }
 
     private void onBindViewHolderItem(ViewHolderItem viewHolder, final int position) {
@@ -112,7 +112,7 @@ public class CropStickerAdapter extends BaseAdapter {
     }
 
     public interface OnClickFrameListener {
-        void onClickItem(int position, StickerFactory mList);
+        void onClickItem(int position, StickerFactory stickerFactory);
     }
 
     @Override

@@ -119,9 +119,9 @@ public class CropStickerFragment extends Fragment {
      * Stores the category key and title for onPostExecute, then decodes the thumbnail off the main
      * thread.
      */
-    private void connectToFirebase(String mgs, String mTitle, String mThumbPhoto) {
+    private void connectToFirebase(String key, String mTitle, String mThumbPhoto) {
         title = mTitle;
-        keyUpdate = mgs;
+        keyUpdate = key;
         new AsyncTaskLoadImageMain().execute(mThumbPhoto);
     }
 
@@ -138,12 +138,12 @@ public class CropStickerFragment extends Fragment {
                 mListStickers,
                 new TitleCropStickerAdapter.OnClickFrameListener() {
                     @Override
-                    public void onClickItem(int position, DownloadModel mList) {
+                    public void onClickItem(int position, DownloadModel downloadModel) {
                         if (!ClickUtil.isLocked()) {
                             // A category picked by the user opens with no sticker framed, unlike
                             // the first load.
                             mCheck = false;
-                            connectToFirebase(mList.getkey(), String.valueOf(mList.getId()), mList.getThumbPhoto());
+                            connectToFirebase(downloadModel.getkey(), String.valueOf(downloadModel.getId()), downloadModel.getThumbPhoto());
                         }
                     }
                 }
@@ -197,7 +197,7 @@ public class CropStickerFragment extends Fragment {
 
     public interface OnCropStickerListener {
 
-        void OnCropStickerValue(String mbitmap);
+        void OnCropStickerValue(String url);
 
     }
 }

@@ -41,25 +41,25 @@ public class TitleCropStickerAdapter extends BaseAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View contactView = LayoutInflater.from(parent.getContext())
+        View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.viewholder_title_background, parent, false);
-        return new ViewHolderItem(contactView);
+        return new ViewHolderItem(view);
     }
 
     private void onBindViewHolderItem(ViewHolderItem viewHolder, final int position) {
-        final DownloadModel stickerFactory = mList.get(position);
+        final DownloadModel downloadModel = mList.get(position);
 
         if (position == 0)
             viewHolder.mTvTitle.setTextColor(getResources().getColor(R.color.yellowMain));
 
-        viewHolder.mTvTitle.setText(stickerFactory.getkey());
+        viewHolder.mTvTitle.setText(downloadModel.getkey());
 
         viewHolder.mTvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener runs first. The highlight then moves even if the fragment ignores
                 // the tap while ClickUtil is locked.
-                mListener.onClickItem(position, stickerFactory);
+                mListener.onClickItem(position, downloadModel);
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
@@ -100,7 +100,7 @@ public class TitleCropStickerAdapter extends BaseAdapter {
     }
 
     public interface OnClickFrameListener {
-        void onClickItem(int position, DownloadModel mList);
+        void onClickItem(int position, DownloadModel downloadModel);
     }
 
     @Override

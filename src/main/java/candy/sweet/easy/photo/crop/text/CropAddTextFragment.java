@@ -19,7 +19,7 @@ public class CropAddTextFragment extends Fragment {
     private View v;
 
     public interface OnAddTextListener {
-        void onEditAddTextValue(String position);
+        void onEditAddTextValue(String value);
     }
 
     /**

@@ -45,16 +45,16 @@ public class TitleCropStatusAdapter extends BaseAdapter {
     }
 
     private void onBindViewHolderItem(ViewHolderItem viewHolder, int position) {
-        final DownloadModel stickerFactory = mList.get(position);
+        final DownloadModel downloadModel = mList.get(position);
         if (position == 0) {
             viewHolder.mTvTitle.setTextColor(getResources().getColor(R.color.yellowMain));
         }
         // The visible text is the key, not the id.
-        viewHolder.mTvTitle.setText(stickerFactory.getkey());
+        viewHolder.mTvTitle.setText(downloadModel.getkey());
         viewHolder.mTvTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onClickItem(position, stickerFactory);
+                mListener.onClickItem(position, downloadModel);
                 if (position == RecyclerView.NO_POSITION) return;
                 // Redraw the previous title, then the new one, so only one keeps the highlight
                 // colour.
