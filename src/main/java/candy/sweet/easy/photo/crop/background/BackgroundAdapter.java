@@ -27,7 +27,7 @@ public class BackgroundAdapter extends BaseAdapter {
     private ArrayList<StickerFactory> mList;
     private OnClickFrameListener mListener;
     private int selected_position;
-    private int selected_positions = 0;
+    private int selection_mode = 0;
     private boolean mCheck;
     private String mKeys;
     public interface OnClickFrameListener {
@@ -35,7 +35,7 @@ public class BackgroundAdapter extends BaseAdapter {
     }
 
     /**
-     * selected_positions stays 0 only when mKeys is non-null and mCheck is false. Because
+     * selection_mode stays 0 only when mKeys is non-null and mCheck is false. Because
      * selected_position also starts at 0, item 0 then shows the marker at first.
      */
     public BackgroundAdapter(@NonNull Context context, ArrayList<StickerFactory> mList,boolean mCheck, String mKeys, OnClickFrameListener mListener) {
@@ -46,10 +46,10 @@ public class BackgroundAdapter extends BaseAdapter {
         this.mKeys = mKeys;
         // -1 hides the selection marker on every item until one is clicked
         if (mKeys == null){
-                selected_positions = -1;
+                selection_mode = -1;
             }
         if (mCheck){
-            selected_positions = -1;
+            selection_mode = -1;
         }
     }
 
@@ -61,7 +61,7 @@ public class BackgroundAdapter extends BaseAdapter {
     }
 
     /**
-     * Any click sets selected_positions to 1, which leaves the hidden-marker mode for the rest of
+     * Any click sets selection_mode to 1, which leaves the hidden-marker mode for the rest of
      * this adapter's life. From then on only selected_position decides which item shows the
      * marker.
      */
@@ -74,7 +74,7 @@ public class BackgroundAdapter extends BaseAdapter {
         holder.mImgPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                selected_positions = 1;
+                selection_mode = 1;
                 mListener.onClickItem(position, stickerFactory);
                 if (position == RecyclerView.NO_POSITION) {
                     return;
@@ -88,7 +88,7 @@ public class BackgroundAdapter extends BaseAdapter {
         });
 
         // This runs last in the bind, so it sets the final marker visibility on every bind.
-        if (selected_positions == -1){
+        if (selection_mode == -1){
             holder.mRlMain.setVisibility(View.INVISIBLE);
         }else {
             holder.mRlMain.setVisibility(selected_position == position ? View.VISIBLE : View.INVISIBLE);

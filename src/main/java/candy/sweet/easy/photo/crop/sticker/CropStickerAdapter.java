@@ -26,24 +26,24 @@ public class CropStickerAdapter extends BaseAdapter {
 
     private OnClickFrameListener mListener;
     /**
-     * selected_position is the row that shows the frame. selected_positions is a flag: -1 hides
+     * selected_position is the row that shows the frame. selection_mode is a flag: -1 hides
      * every frame, and any other value shows the frame only on selected_position.
      */
-    private int selected_position, selected_positions;
+    private int selected_position, selection_mode;
 
     private ArrayList<StickerFactory> mList;
     private boolean mCheck;
 
     public CropStickerAdapter(@NonNull Context context, ArrayList<StickerFactory> mList, boolean mCheck, OnClickFrameListener mListener) {
         super(context);
-        selected_positions = 0;
+        selection_mode = 0;
         this.mListener = mListener;
         this.mList = mList;
         this.mCheck = mCheck;
         // With mCheck false no sticker starts framed. Otherwise row 0 starts framed, since
         // selected_position defaults to 0.
         if (!mCheck)
-            selected_positions = -1;
+            selection_mode = -1;
     }
 
     @NonNull
@@ -66,7 +66,7 @@ public class CropStickerAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The first tap lifts the hide-all state so the tapped row can show its frame.
-                selected_positions = 1;
+                selection_mode = 1;
                 mListener.onClickItem(position, stickerFactory);
                 if (position == RecyclerView.NO_POSITION) {
                     return;
@@ -81,7 +81,7 @@ public class CropStickerAdapter extends BaseAdapter {
 
         // Both branches set visibility on every bind, so a rebound holder never keeps its earlier
         // frame state.
-        if (selected_positions == -1)
+        if (selection_mode == -1)
             viewHolder.mRlMain.setVisibility(View.INVISIBLE);
         else
             viewHolder.mRlMain.setVisibility(selected_position == position ? View.VISIBLE : View.INVISIBLE);

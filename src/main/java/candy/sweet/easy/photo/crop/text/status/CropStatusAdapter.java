@@ -32,7 +32,7 @@ public class CropStatusAdapter extends BaseAdapter {
      * -1 hides every highlight; any other value highlights the row at selected_position, which
      * starts at 0.
      */
-    private int selected_positions = 0;
+    private int selection_mode = 0;
     private boolean mCheck;
 
     public CropStatusAdapter(@NonNull Context context, ArrayList<StickerFactory> mList, boolean check, OnClickFrameListener mListener) {
@@ -42,7 +42,7 @@ public class CropStatusAdapter extends BaseAdapter {
         this.mCheck = check;
         // Without check, the list starts with nothing highlighted until the first click.
         if (!mCheck) {
-            selected_positions = -1;
+            selection_mode = -1;
         }
     }
 
@@ -72,7 +72,7 @@ public class CropStatusAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Switches the rule at the end of the bind from "hide all" to "highlight
                 // selected_position".
-                selected_positions = 1;
+                selection_mode = 1;
                 // The listener is told about the click before the highlight moves.
                 mListener.onClickItem(position, stickerFactory);
                 if (position == RecyclerView.NO_POSITION) return;
@@ -83,7 +83,7 @@ public class CropStatusAdapter extends BaseAdapter {
             }
         });
         // Every bind sets the visibility, so recycled holders never keep a stale highlight.
-        if (selected_positions == -1) {
+        if (selection_mode == -1) {
             viewHolder.mRlMain.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.mRlMain.setVisibility(selected_position == position ? View.VISIBLE : View.INVISIBLE);
