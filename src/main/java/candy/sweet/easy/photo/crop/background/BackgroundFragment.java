@@ -38,7 +38,7 @@ public class BackgroundFragment extends Fragment {
     private OnBackgroundListener mListener;
     private ArrayList<StickerFactory> mList;
     private DatabaseReference database;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
     private ValueEventListener value;
     private static final String FIREBASE = "firebase";
     private View v;
@@ -47,7 +47,7 @@ public class BackgroundFragment extends Fragment {
     private String mChild = "hotBackground";
 
     private  RecyclerView mRecycleView;
-    private ArrayList<DownloadModel> mListStickers;
+    private ArrayList<DownloadModel> mListTitles;
     private TitleBackgroundAdapter mAdapter;
     private String keyUpdate;
     private String mKeys = null;
@@ -69,7 +69,7 @@ public class BackgroundFragment extends Fragment {
         background = getArguments().getString("background");
         database = FirebaseDatabase.getInstance().getReference();
         mList = new ArrayList<>();
-        mListStickers = new ArrayList<>();
+        mListTitles = new ArrayList<>();
         setUpAdapter();
         updateDownload();
         mTvOnline.setTextColor(getResources().getColor(R.color.yellowMain));
@@ -100,7 +100,7 @@ public class BackgroundFragment extends Fragment {
                 mTvOnline.setTextColor(getResources().getColor(R.color.ddd));
                 mTvOnline.setBackground(getResources().getDrawable(R.drawable.bg_background_shapre_crop_off));
                 setUpAdapter();
-                updateDownload1();
+                updateDownloadUnsplash();
             }
         });
         return v;
@@ -172,19 +172,19 @@ public class BackgroundFragment extends Fragment {
     private void updateDownload() {
         // Clearing empties the list still held by the current title adapter; the adapter set below
         // replaces that one.
-        mListStickers.clear();
-        mListStickers = DataUtils.addTitleBackground();
+        mListTitles.clear();
+        mListTitles = DataUtils.addTitleBackground();
         // addTitleBackground() must return at least one entry, and its first key becomes mKey.
-        mKey = mListStickers.get(0).getkey();
+        mKey = mListTitles.get(0).getkey();
         // Without an "mKey" argument the first category loads. Otherwise mKeys loads, using the
         // URL at index mId.
         if (mKeys == null){
-            connectToFirebase(mKey, "1", mListStickers.get(0).getUrl());
+            connectToFirebase(mKey, "1", mListTitles.get(0).getUrl());
         }else {
-            connectToFirebase(mKeys,String.valueOf(mId), mListStickers.get(mId).getUrl());
+            connectToFirebase(mKeys,String.valueOf(mId), mListTitles.get(mId).getUrl());
         }
 
-        mAdapter = new TitleBackgroundAdapter(getContext(), mListStickers,mId,background, new TitleBackgroundAdapter.OnClickFrameListener() {
+        mAdapter = new TitleBackgroundAdapter(getContext(), mListTitles,mId,background, new TitleBackgroundAdapter.OnClickFrameListener() {
             @Override
             public void onClickItem(int pos, DownloadModel downloadModel) {
                 // Clicks are ignored while ClickUtil.isLocked() is true. mCheck is set first so
@@ -202,13 +202,13 @@ public class BackgroundFragment extends Fragment {
      * Same flow as updateDownload, using the Unsplash title list; it opens on its first category
      * (mKeys and mId name an Online one).
      */
-    private void updateDownload1() {
-        mListStickers.clear();
-        mListStickers = DataUtils.addTitleUnsplash();
-        mKey = mListStickers.get(0).getkey();
-        connectToFirebase(mKey, "1", mListStickers.get(0).getUrl());
+    private void updateDownloadUnsplash() {
+        mListTitles.clear();
+        mListTitles = DataUtils.addTitleUnsplash();
+        mKey = mListTitles.get(0).getkey();
+        connectToFirebase(mKey, "1", mListTitles.get(0).getUrl());
 
-        mAdapter = new TitleBackgroundAdapter(getContext(), mListStickers, 0,background,new TitleBackgroundAdapter.OnClickFrameListener() {
+        mAdapter = new TitleBackgroundAdapter(getContext(), mListTitles, 0,background,new TitleBackgroundAdapter.OnClickFrameListener() {
             @Override
             public void onClickItem(int pos, DownloadModel downloadModel) {
                 if (!ClickUtil.isLocked()) {

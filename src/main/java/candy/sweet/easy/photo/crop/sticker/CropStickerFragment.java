@@ -49,7 +49,7 @@ public class CropStickerFragment extends Fragment {
     private boolean mCheck;
 
     private ValueEventListener value;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
     private ArrayList<StickerFactory> mList;
     private ArrayList<String> mArrayList;
 

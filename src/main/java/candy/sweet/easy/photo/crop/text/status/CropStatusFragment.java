@@ -39,7 +39,7 @@ public class CropStatusFragment extends Fragment {
 
     private static final String FIREBASE = "firebase";
     private OnCropStatusListener mListener;
-    private ArrayList<DownloadModel> mListStickers;
+    private ArrayList<DownloadModel> mListTitles;
     private ArrayList<StickerFactory> mList;
     private View v;
     private DatabaseReference database;
@@ -82,7 +82,7 @@ public class CropStatusFragment extends Fragment {
 
         database = FirebaseDatabase.getInstance().getReference();
         mList = new ArrayList<>();
-        mListStickers = new ArrayList<>();
+        mListTitles = new ArrayList<>();
         // mArrayList is created just above because loadData clears it first.
         loadData();
         setUpAdapter();
@@ -185,12 +185,12 @@ public class CropStatusFragment extends Fragment {
     }
 
     private void updateDownload() {
-        mListStickers =  DataUtils.addTitleStatus();
+        mListTitles =  DataUtils.addTitleStatus();
         // addTitleStatus must return at least one entry; the first one is loaded at start with
         // title "1".
-        mKey = mListStickers.get(0).getkey();
-        connectToFirebase(mKey, "1", mListStickers.get(0).getThumbPhoto());
-        mAdapter = new TitleCropStatusAdapter(getContext(), mListStickers, new TitleCropStatusAdapter.OnClickFrameListener() {
+        mKey = mListTitles.get(0).getkey();
+        connectToFirebase(mKey, "1", mListTitles.get(0).getThumbPhoto());
+        mAdapter = new TitleCropStatusAdapter(getContext(), mListTitles, new TitleCropStatusAdapter.OnClickFrameListener() {
             @Override
             public void onClickItem(int postion, DownloadModel downloadModel) {
                 // Clicks are ignored while ClickUtil reports locked.
