@@ -729,11 +729,8 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            Bitmap toCutBitmap = null;
             File f = new File(params[0]);
-            toCutBitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
-
-            return toCutBitmap;
+            return BitmapFactory.decodeFile(f.getAbsolutePath());
         }
 
         @Override
@@ -746,7 +743,7 @@ public class CutOutActivity extends AppCompatActivity implements View.OnClickLis
             }
             // The rotate button appears only for landscape images. Square and portrait images hide
             // it.
-            if ((double) mBitmap.getWidth() > (double) mBitmap.getHeight()) {
+            if (mBitmap.getWidth() > mBitmap.getHeight()) {
                 mImgRotate.setVisibility(View.VISIBLE);
             } else {
                 mImgRotate.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class CropStickerFragment extends Fragment {
     private boolean mCheck;
 
     private ValueEventListener value;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
     private ArrayList<StickerFactory> mList;
     private ArrayList<String> mArrayList;
 
@@ -94,7 +94,6 @@ public class CropStickerFragment extends Fragment {
     private void loadData() {
         mArrayList.clear();
         String mPath = "";
-        int mSize = 0;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
             mPath = getActivity().getExternalCacheDir().getAbsolutePath();
         else
@@ -102,9 +101,6 @@ public class CropStickerFragment extends Fragment {
         File directory = new File(mPath);
 
         File[] mFiles = directory.listFiles();
-        mSize = mFiles.length;
-
-        String content = "Size: " + mSize;
         for (int i = 0; i < mFiles.length; i++) {
             if (mFiles[i].getName().contains("firebasestickers")) {
                 mArrayList.add(mFiles[i].getName());
@@ -123,9 +119,9 @@ public class CropStickerFragment extends Fragment {
      * Stores the category key and title for onPostExecute, then decodes the thumbnail off the main
      * thread.
      */
-    private void connectToFirebase(String mgs, String mTitle, String mThumbPhoto) {
+    private void connectToFirebase(String key, String mTitle, String mThumbPhoto) {
         title = mTitle;
-        keyUpdate = mgs;
+        keyUpdate = key;
         new AsyncTaskLoadImageMain().execute(mThumbPhoto);
     }
 
@@ -142,12 +138,12 @@ public class CropStickerFragment extends Fragment {
                 mListStickers,
                 new TitleCropStickerAdapter.OnClickFrameListener() {
                     @Override
-                    public void onClickItem(int position, DownloadModel mList) {
+                    public void onClickItem(int position, DownloadModel downloadModel) {
                         if (!ClickUtil.isLocked()) {
                             // A category picked by the user opens with no sticker framed, unlike
                             // the first load.
                             mCheck = false;
-                            connectToFirebase(mList.getkey(), String.valueOf(mList.getId()), mList.getThumbPhoto());
+                            connectToFirebase(downloadModel.getkey(), String.valueOf(downloadModel.getId()), downloadModel.getThumbPhoto());
                         }
                     }
                 }
@@ -201,7 +197,7 @@ public class CropStickerFragment extends Fragment {
 
     public interface OnCropStickerListener {
 
-        void OnCropStickerValue(String mbitmap);
+        void OnCropStickerValue(String url);
 
     }
 }
