@@ -97,29 +97,29 @@ public class EditAddTextFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_edit_add_text, container, false);
-        mImgImageBackground = (ImageView) rootView.findViewById(R.id.mImgImageBackground);
-        mImgImagePaint = (ImageView) rootView.findViewById(R.id.mImgImagePaint);
-        mLnBackground = (LinearLayout) rootView.findViewById(R.id.mLnBackground);
-        mLnPaint = (HorizontalScrollView) rootView.findViewById(R.id.mLnPaint);
-        mRlColor1 = (RelativeLayout) rootView.findViewById(R.id.mRlColor1);
-        mRlColor2 = (RelativeLayout) rootView.findViewById(R.id.mRlColor2);
-        mRlColor3 = (RelativeLayout) rootView.findViewById(R.id.mRlColor3);
-        mRlColor4 = (RelativeLayout) rootView.findViewById(R.id.mRlColor4);
-        mRlColor5 = (RelativeLayout) rootView.findViewById(R.id.mRlColor5);
-        mRlColor6 = (RelativeLayout) rootView.findViewById(R.id.mRlColor6);
-        mRlColor7 = (RelativeLayout) rootView.findViewById(R.id.mRlColor7);
-        mRlColor8 = (RelativeLayout) rootView.findViewById(R.id.mRlColor8);
-        mRlColor9 = (RelativeLayout) rootView.findViewById(R.id.mRlColor9);
-        mRlColor10 = (RelativeLayout) rootView.findViewById(R.id.mRlColor10);
-        mRlColor11 = (RelativeLayout) rootView.findViewById(R.id.mRlColor11);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.mRecycleViews);
-        mImgDone = (ImageView) rootView.findViewById(R.id.mImgDone);
-        mImgCancel = (ImageView) rootView.findViewById(R.id.mImgCancel);
-        mStickerView = (StickerView) rootView.findViewById(R.id.mStickerView);
-        mRlSticker = (RelativeLayout) rootView.findViewById(R.id.mRlSticker);
-        mEdtContent = (TextView) rootView.findViewById(R.id.mEdtContent);
-        mTvDone = (TextView) rootView.findViewById(R.id.mTvDone);
-        mImgMain = (ImageView) rootView.findViewById(R.id.mImgMain);
+        mImgImageBackground = rootView.findViewById(R.id.mImgImageBackground);
+        mImgImagePaint = rootView.findViewById(R.id.mImgImagePaint);
+        mLnBackground = rootView.findViewById(R.id.mLnBackground);
+        mLnPaint = rootView.findViewById(R.id.mLnPaint);
+        mRlColor1 = rootView.findViewById(R.id.mRlColor1);
+        mRlColor2 = rootView.findViewById(R.id.mRlColor2);
+        mRlColor3 = rootView.findViewById(R.id.mRlColor3);
+        mRlColor4 = rootView.findViewById(R.id.mRlColor4);
+        mRlColor5 = rootView.findViewById(R.id.mRlColor5);
+        mRlColor6 = rootView.findViewById(R.id.mRlColor6);
+        mRlColor7 = rootView.findViewById(R.id.mRlColor7);
+        mRlColor8 = rootView.findViewById(R.id.mRlColor8);
+        mRlColor9 = rootView.findViewById(R.id.mRlColor9);
+        mRlColor10 = rootView.findViewById(R.id.mRlColor10);
+        mRlColor11 = rootView.findViewById(R.id.mRlColor11);
+        mRecyclerView = rootView.findViewById(R.id.mRecycleViews);
+        mImgDone = rootView.findViewById(R.id.mImgDone);
+        mImgCancel = rootView.findViewById(R.id.mImgCancel);
+        mStickerView = rootView.findViewById(R.id.mStickerView);
+        mRlSticker = rootView.findViewById(R.id.mRlSticker);
+        mEdtContent = rootView.findViewById(R.id.mEdtContent);
+        mTvDone = rootView.findViewById(R.id.mTvDone);
+        mImgMain = rootView.findViewById(R.id.mImgMain);
         // getArguments() must be non-null or this line throws. A missing "URL" key only skips
         // loading the main image.
         this.url = getArguments().getString("URL");

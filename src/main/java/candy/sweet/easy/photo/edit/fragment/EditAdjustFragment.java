@@ -132,7 +132,7 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
                 // Accept stays hidden while dragging and comes back in onStopTrackingTouch.
                 mImgAccept.setVisibility(View.INVISIBLE);
                 if (mRlBrighnessClick == 1) {
-                    float f = (float) seekBar.getProgress();
+                    float f = seekBar.getProgress();
                     // Progress is divided by 10, and below the midpoint the value is negated. For
                     // example, 700 gives 70 and 300 gives -30.
                     if (f >= 500) {
@@ -141,19 +141,19 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
                         brightnessView.setBright(-(f / 10));
                     }
                 } else if (mRlContrastClick == 1) {
-                    float f = (float) seekBar.getProgress();
+                    float f = seekBar.getProgress();
                     if (f >= 500) {
                         brightnessView.setContrast(f / 10);
                     } else {
                         brightnessView.setContrast(-(f / 10));
                     }
                 } else if (mRlSaturationClick == 1) {
-                    float f = (float) seekBar.getProgress();
+                    float f = seekBar.getProgress();
                     brightnessView.setSaturation(f / 10);
                 } else if (mRlSharpnessClick == 1) {
                     // On this tab the max is 512, so the value runs from 0 to about 2.33. Progress
                     // 220 gives 1.0.
-                    brightnessView.setDotemp((float) (seekBar.getProgress() / 220.0f));
+                    brightnessView.setDotemp(seekBar.getProgress() / 220.0f);
                 }
             }
 

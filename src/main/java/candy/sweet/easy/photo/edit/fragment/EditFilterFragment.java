@@ -131,11 +131,11 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
      * the panel is created.
      */
     private void replaceFragmentAddFilter() {
-        Fragment fragment = new EditFilterAddFragment();
+        EditFilterAddFragment fragment = new EditFilterAddFragment();
         getActivity().getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
                 .replace(R.id.mFrameAdd, fragment).addToBackStack(null).commit();
-        ((EditFilterAddFragment) fragment).setFilterListener(EditFilterFragment.this);
+        fragment.setFilterListener(EditFilterFragment.this);
     }
 
     /**

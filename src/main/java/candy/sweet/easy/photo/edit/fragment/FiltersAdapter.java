@@ -110,9 +110,9 @@ public class FiltersAdapter extends BaseAdapter {
 
         public ViewHolderItem(View view) {
             super(view);
-            this.mImgPhoto = (ImageView) view.findViewById(R.id.img);
-            this.mImgColor = (ImageView) view.findViewById(R.id.mImgColor);
-            this.mTvFilter = (TextView) view.findViewById(R.id.title);
+            this.mImgPhoto = view.findViewById(R.id.img);
+            this.mImgColor = view.findViewById(R.id.mImgColor);
+            this.mTvFilter = view.findViewById(R.id.title);
         }
     }
 

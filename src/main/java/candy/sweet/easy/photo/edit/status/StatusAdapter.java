@@ -92,8 +92,8 @@ public class StatusAdapter extends BaseAdapter {
 
         public ViewHolderItem(View view) {
             super(view);
-            this.mImgPhoto = (ImageView) view.findViewById(R.id.mImgPhoto);
-            this.mRlMain = (RelativeLayout) view.findViewById(R.id.mRlMain);
+            this.mImgPhoto = view.findViewById(R.id.mImgPhoto);
+            this.mRlMain = view.findViewById(R.id.mRlMain);
         }
     }
 
