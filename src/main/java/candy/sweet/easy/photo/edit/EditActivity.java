@@ -1081,7 +1081,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         if (!myDir.exists()) {
             myDir.mkdirs();
         }
-        final String times = String.valueOf(System.currentTimeMillis());
         String timeStamp = new SimpleDateFormat("ddMMyyHHmm").format(new Date());
         String key = SessionManager.getInstance().getKeySaveUrl() + "_" + timeStamp + System.currentTimeMillis() + ".png";
         File outputFile = new File(myDir, key);
@@ -1102,7 +1101,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         } catch (FileNotFoundException e) {
             mProgressDialog.dismiss();
             Toast.makeText(EditActivity.this, "Error saving!", Toast.LENGTH_LONG).show();
-            String error = "File not found: " + e.getMessage();
         }
     }
 

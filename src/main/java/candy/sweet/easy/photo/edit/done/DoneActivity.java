@@ -421,8 +421,6 @@ public class DoneActivity extends AppCompatActivity implements View.OnClickListe
     private void displayWelcomeMessage(int key) {
             URL = mFirebaseRemoteConfig.getString(FireBaseConfigURL);
             String keyOG = mFirebaseRemoteConfig.getString(FireBaseConfigURLIMG);
-            String keyOG1 = "vvvvvvv1111-- "+keyOG;
-            String keyOG2 = "vvvvvvv1111222-- "+URL;
             if (URL.equals("1") || URL.equals("2")) {
                 pd = new ProgressDialog(this);
                 pd.setMessage("loading ads");

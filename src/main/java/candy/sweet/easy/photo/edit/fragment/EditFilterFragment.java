@@ -35,7 +35,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -203,14 +202,13 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
         };
 
         ColorMatrix brightnessMatrix = new ColorMatrix(brightMatrix);
-        float contrastIn = contrast;
         // The offset keeps mid-gray fixed: 128 * c + (1 - c) * 128 = 128. With c = 1.5 the offset
         // is -64, so 200 becomes 236 and 50 becomes 11.
         float translate = (1.0f - contrast) * 128.0f;
         float contrassMatrix[] = {
-                contrastIn, 0, 0, 0, translate,
-                0, contrastIn, 0, 0, translate,
-                0, 0, contrastIn, 0, translate,
+                contrast, 0, 0, 0, translate,
+                0, contrast, 0, 0, translate,
+                0, 0, contrast, 0, translate,
                 0, 0, 0, 1, 0
         };
 
@@ -221,8 +219,6 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
         filterMatrix.postConcat(colorMatrix);
         filterMatrix.postConcat(hueMatrix);
         filterMatrix.postConcat(brightnessMatrix);
-        new DecimalFormat("###0.0f");
-        filterMatrix.getArray();
         return new ColorMatrixColorFilter(filterMatrix);
     }
 
@@ -407,8 +403,7 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String pathImage) throws Exception {
-                        String k = saveBitmap(pathImage);
-                        return k;
+                        return saveBitmap(pathImage);
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -469,13 +464,10 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
 
         @Override
         protected Bitmap doInBackground(String... path) {
-            Bitmap bitmap;
             File imagefile = new File(path[0]);
             DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
             int side = Math.min(metrics.widthPixels, metrics.heightPixels);
-            bitmap = ImageUtils.decodeSampledBitmap(imagefile.getAbsolutePath(), side, side);
-
-            return bitmap;
+            return ImageUtils.decodeSampledBitmap(imagefile.getAbsolutePath(), side, side);
         }
 
         @Override

@@ -107,7 +107,6 @@ public class UtilsBitmap {
             context.sendBroadcast(mediaScanIntent);
 
         } catch (IOException e) {
-            String msg = "File not found: " + e.getMessage();
             return false;
         }
         return true;

@@ -120,7 +120,6 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
                 getActivity().getCacheDir().getAbsolutePath();
         File dir = new File(path);
         File[] dirFiles = dir.listFiles();
-        String size = "Size: " + dirFiles.length;
         for (int i = 0; i < dirFiles.length; i++) {
             if (dirFiles[i].getName().contains("firebasestatus")) {
                 mArrayList.add(dirFiles[i].getName());
@@ -141,8 +140,7 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
     private void connectToFirebase(String key, String title, String thumbPath) {
         this.title = title;
         this.keyUpdate = key;
-        AsyncTaskLoadImageMain asyncTaskLoadImageMain = new AsyncTaskLoadImageMain();
-        asyncTaskLoadImageMain.execute(thumbPath);
+        new AsyncTaskLoadImageMain().execute(thumbPath);
     }
 
     private class AsyncTaskLoadImageMain extends AsyncTask<String, String, Bitmap> {
@@ -155,10 +153,8 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected Bitmap doInBackground(String... args) {
-            Bitmap bitmap;
             // Decoding runs off the main thread, and an unreadable file yields null.
-            bitmap = BitmapFactory.decodeFile(new File(args[0]).getAbsolutePath());
-            return bitmap;
+            return BitmapFactory.decodeFile(new File(args[0]).getAbsolutePath());
         }
 
         @Override
