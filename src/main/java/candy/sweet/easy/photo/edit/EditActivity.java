@@ -1169,7 +1169,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         Bitmap result = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
-        final int color = 0xFF000000;
+        final int color = Color.BLACK;
         canvas.drawBitmap(image, 0, 0, paint);
         int vRadius;
         // The long side sets the radius. At a value of about 150 the subtracted part reaches the

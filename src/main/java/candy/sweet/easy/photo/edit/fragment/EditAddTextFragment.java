@@ -73,10 +73,10 @@ public class EditAddTextFragment extends Fragment implements View.OnClickListene
     private RelativeLayout mRlSticker;
     private TextView mTvDone, mEdtContent;
 
-    private int colorStick = 0xffffffff;
+    private int colorStick = Color.WHITE;
     private String textSticker = "ENTER TEXT HERE";
     private String colorEditText = "#ffffff";
-    private int mTextColor = 0xff000000;
+    private int mTextColor = Color.BLACK;
     private RecyclerView mRecyclerView;
     private List<FontItem> mFontItems;
     private FontAdapter mAdapter;
@@ -401,7 +401,7 @@ public class EditAddTextFragment extends Fragment implements View.OnClickListene
         if (show) {
             // This is a toggle. It shows the keyboard only if it is currently hidden, so calling
             // it while the keyboard is up hides it instead.
-            keyboard.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+            keyboard.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
         } else {
             keyboard.hideSoftInputFromWindow(mEdtContent.getWindowToken(), 0);
