@@ -844,10 +844,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             outputBitmap = Bitmap.createBitmap(sentBitmap.getWidth(), sentBitmap.getHeight(),
                     Bitmap.Config.ARGB_8888);
         }
-        android.renderscript.Allocation input = android.renderscript.Allocation.createFromBitmap(rs, inputBitmap);
-        android.renderscript.Allocation output = android.renderscript.Allocation.createTyped(rs, input.getType());
-        android.renderscript.ScriptIntrinsicBlur blur =
-                android.renderscript.ScriptIntrinsicBlur.create(rs, android.renderscript.Element.U8_4(rs));
+        Allocation input = Allocation.createFromBitmap(rs, inputBitmap);
+        Allocation output = Allocation.createTyped(rs, input.getType());
+        ScriptIntrinsicBlur blur =
+                ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         blur.setRadius(radius);
         blur.setInput(input);
         blur.forEach(output);
