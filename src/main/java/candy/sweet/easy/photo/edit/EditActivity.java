@@ -142,8 +142,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * mCheck becomes true once a tool's bottom bar or tab reports back. The delayed fragment opens
      * in onEditImageValue read it.
      */
-    private boolean mChekcVertical, mCheck;
-    private boolean mCheckhonrizontal;
+    private boolean mCheckVertical, mCheck;
+    private boolean mCheckHorizontal;
     private boolean mCheckRotate;
     FragmentTransaction transactions;
     private View mViewMain;
@@ -917,23 +917,23 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public void onFlipVertical() {
         // The flag alternates on each tap; every tap mirrors the already flipped bitmap again, so
         // the second tap restores it.
-        if (!mChekcVertical) {
+        if (!mCheckVertical) {
             flipImage(1, -1);
-            mChekcVertical = true;
+            mCheckVertical = true;
         } else {
             flipImage(1, -1);
-            mChekcVertical = false;
+            mCheckVertical = false;
         }
     }
 
     @Override
     public void onFlipHorizontal() {
-        if (!mCheckhonrizontal) {
+        if (!mCheckHorizontal) {
             flipImage(-1, 1);
-            mCheckhonrizontal = true;
+            mCheckHorizontal = true;
         } else {
             flipImage(-1, 1);
-            mCheckhonrizontal = false;
+            mCheckHorizontal = false;
         }
     }
 
@@ -982,12 +982,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSeekBarChange(int valuee) {
+    public void onSeekBarChange(int value) {
         // The seek-bar angle rotates only the ImageView for preview. The bitmap is rotated once,
         // on confirm, in onBottomEditRotate.
-        mPosition = valuee;
+        mPosition = value;
         mImgMain.setScaleType(ImageView.ScaleType.FIT_XY);
-        mImgMain.setRotation(valuee);
+        mImgMain.setRotation(value);
     }
 
     @Override
