@@ -37,7 +37,7 @@ public class EditBlurFragment extends Fragment implements View.OnClickListener {
      * Tab codes are 1 for circular and 2 for linear. Bottom codes are 1 for cancel and 2 for done.
      */
     public interface OnEditBlurListener {
-        void onSeekBarChangeListener(int postion);
+        void onSeekBarChangeListener(int progress);
 
         void onTabBlurListener(int tab);
 
@@ -99,7 +99,7 @@ public class EditBlurFragment extends Fragment implements View.OnClickListener {
             // Both tabs are reset to white text and off icons before the linear tab is
             // highlighted.
             setTextColor();
-            setImageOn();
+            setImageOff();
             mTvLinear.setTextColor(getResources().getColor(R.color.colorMain));
             mImgLinear.setImageResource(R.drawable.linear_on);
             mListener.onTabBlurListener(2);
@@ -112,7 +112,7 @@ public class EditBlurFragment extends Fragment implements View.OnClickListener {
 
     private void firstTabSelected() {
         setTextColor();
-        setImageOn();
+        setImageOff();
         mTvCircular.setTextColor(getResources().getColor(R.color.colorMain));
         mImgCircular.setImageResource(R.drawable.circular_on);
         mListener.onTabBlurListener(1);
@@ -123,7 +123,7 @@ public class EditBlurFragment extends Fragment implements View.OnClickListener {
         mTvLinear.setTextColor(Color.parseColor("#ffffff"));
     }
 
-    private void setImageOn() {
+    private void setImageOff() {
         mImgCircular.setImageResource(R.drawable.circular_off);
         mImgLinear.setImageResource(R.drawable.linear_off);
     }
