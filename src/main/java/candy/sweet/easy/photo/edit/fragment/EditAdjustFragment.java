@@ -62,12 +62,12 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
 
     public interface OnEditAdjustListener {
         /**
-         * postion is 1 for cancel and 2 for done. url is "FAINT" when done is pressed on the
+         * type is 1 for cancel and 2 for done. url is "FAINT" when done is pressed on the
          * vignette tab and null otherwise.
          */
-        void onBottomClick(int postion, String url);
+        void onBottomClick(int type, String url);
 
-        void onSeekBarEditAdjust(int postion);
+        void onSeekBarEditAdjust(int progress);
     }
 
     @Nullable
