@@ -425,23 +425,23 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
         Paint paint = new Paint();
         canvas.drawBitmap(sourceBitmap, 0, 0, paint);
 
-        int varWidth = 0;
-        int varHeight = 0;
+        int longSide = 0;
+        int radius = 0;
         int inset = 0;
 
         // The gradient radius starts at the longer side and shrinks as pos grows
         if (sourceBitmap.getWidth() < sourceBitmap.getHeight()) {
-            varWidth = sourceBitmap.getHeight();
+            longSide = sourceBitmap.getHeight();
             // Integer math on the longer side L gives radius = L - ((2L/100)*pos/3). For L=1000
             // and pos=60: 20*60/3 = 400, so the radius is 600. At pos=100 the inset is at most
             // 2L/3, so the radius stays at least L/3.
             inset = ((sourceBitmap.getHeight() * 2) / 100) * pos / 3;
 
         } else {
-            varWidth = sourceBitmap.getWidth();
+            longSide = sourceBitmap.getWidth();
             inset = ((sourceBitmap.getWidth() * 2) / 100) * pos / 3;
         }
-        varHeight = varWidth - inset;
+        radius = longSide - inset;
 
         Rect rectOuter = new Rect(0, 0, sourceBitmap.getWidth(),
                 sourceBitmap.getHeight());
@@ -453,7 +453,7 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
         float[] stopArray = new float[]{0, 0.1f, 1f};
 
         RadialGradient radialGradient = new RadialGradient(
-                rectOuter.centerX(), rectOuter.centerY(), varHeight,
+                rectOuter.centerX(), rectOuter.centerY(), radius,
                 colorArray, stopArray, Shader.TileMode.CLAMP);
 
         Paint paintVignette = new Paint();
