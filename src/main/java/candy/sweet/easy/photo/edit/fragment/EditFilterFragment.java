@@ -138,15 +138,14 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Slider values arrive in getFilter's order. position is contrast, l is hue, c is saturation
-     * and v1 is brightness. l1, c1, v and v11 pass through caculate to become the red, green, blue
-     * and alpha scales.
+     * Slider values arrive in getFilter's order. r, g, b and a pass through caculate to become the
+     * red, green, blue and alpha scales.
      */
     @Override
-    public void onFilterImageListener(float position, float l, float c, float v1, int l1, int c1, int v,int v11) {
-        mImgPhoto.setColorFilter(getFilter(position, l, c, v1, caculate(l1),
-                caculate(c1),
-                caculate(v), caculate(v11)));
+    public void onFilterImageListener(float contrast, float hue, float saturation, float brightness, int r, int g, int b,int a) {
+        mImgPhoto.setColorFilter(getFilter(contrast, hue, saturation, brightness, caculate(r),
+                caculate(g),
+                caculate(b), caculate(a)));
     }
 
     /**
@@ -154,8 +153,8 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
      * back the filter that was on the photo before the panel opened.
      */
     @Override
-    public void onBottomClick(int position) {
-        if (position == 1) {
+    public void onBottomClick(int type) {
+        if (type == 1) {
             mImgPhoto.setColorFilter(mFilterBeforeAdd);
             showView();
         } else  {
