@@ -274,9 +274,9 @@ public class EditCropImageFragment extends Fragment implements
      * The overlay and the image view must get the same ratio, or the drawn frame and the image's
      * crop bounds disagree.
      */
-    private void changeCropType(float type) {
-        mOverlayView.setTargetAspectRatio(type);
-        mGestureCropImageView.setTargetAspectRatio(type);
+    private void changeCropType(float ratio) {
+        mOverlayView.setTargetAspectRatio(ratio);
+        mGestureCropImageView.setTargetAspectRatio(ratio);
     }
 
     /**
