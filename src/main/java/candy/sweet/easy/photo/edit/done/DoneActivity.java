@@ -239,7 +239,7 @@ public class DoneActivity extends AppCompatActivity implements View.OnClickListe
     private void checkPackageFB() {
         // When the app is not installed, its store listing opens; otherwise the share is
         // restricted to that package.
-        final boolean isAppInstalled = checkFbInstalled("com.facebook.katana");
+        final boolean isAppInstalled = checkAppInstalled("com.facebook.katana");
         if (!isAppInstalled) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.facebook.katana")));
         } else {
@@ -247,7 +247,7 @@ public class DoneActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
     private void checkPackageIS() {
-        final boolean isAppInstalled = checkFbInstalled("com.instagram.android");
+        final boolean isAppInstalled = checkAppInstalled("com.instagram.android");
         if (!isAppInstalled) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.instagram.android")));
         } else {
@@ -256,7 +256,7 @@ public class DoneActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void checkPackageTW() {
-        final boolean isAppInstalled = checkFbInstalled("com.twitter.android");
+        final boolean isAppInstalled = checkAppInstalled("com.twitter.android");
         if (!isAppInstalled) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.twitter.android")));
         } else {
@@ -267,7 +267,7 @@ public class DoneActivity extends AppCompatActivity implements View.OnClickListe
      * Works for any package name; NameNotFoundException means not installed. The boxed result is
      * never null.
      */
-    private Boolean checkFbInstalled(String packageName) {
+    private Boolean checkAppInstalled(String packageName) {
         PackageManager pm = getPackageManager();
         boolean appInstalled;
         try {
