@@ -221,7 +221,7 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
                         for (int i = 0; i < mArrayList.size(); i++) {
                             // The progress bar is shown when a cached file named "firebasestatus"
                             // plus the id plus ".jpeg" exists. The category loads either way.
-                            if (String.valueOf("firebasestatus" + downloadModel.getId() + ".jpeg").equals(mArrayList.get(i))) {
+                            if (("firebasestatus" + downloadModel.getId() + ".jpeg").equals(mArrayList.get(i))) {
                                 mRecycleViewFilter.setVisibility(View.GONE);
                                 mRlProgressBar.setVisibility(View.VISIBLE);
                             }
@@ -244,7 +244,7 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
                 public void onClickItem(int position, DownloadModel downloadModel) {
                     if (!ClickUtil.isLocked()) {
                         for (int i = 0; i < mArrayList.size(); i++) {
-                            if (String.valueOf("firebasetattoo" + downloadModel.getId()).equals(mArrayList.get(i))) {
+                            if (("firebasetattoo" + downloadModel.getId()).equals(mArrayList.get(i))) {
                                 mRecycleViewFilter.setVisibility(View.GONE);
                                 mRlProgressBar.setVisibility(View.VISIBLE);
                             }

@@ -64,7 +64,7 @@ public class TitleStatusAdapter extends BaseAdapter{
 		// was.
 		if(mArrayList.size() - 1 >= position) {
 			// The entry must equal "firebase" + "status" + id + ".jpeg"; for id 7 that is "firebasestatus7.jpeg".
-			if(mArrayList.get(position).equals(String.valueOf( FIREBASE + "status" +model.getId() + ".jpeg"))) {
+			if(mArrayList.get(position).equals(FIREBASE + "status" +model.getId() + ".jpeg")) {
 				holder.mImgDownload.setVisibility(View.VISIBLE);
 				if(position == 0) {
 					holder.mImgDownload.setVisibility(View.VISIBLE);
