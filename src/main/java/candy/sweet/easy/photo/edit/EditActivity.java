@@ -142,8 +142,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * mCheck becomes true once a tool's bottom bar or tab reports back. The delayed fragment opens
      * in onEditImageValue read it.
      */
-    private boolean mChekcVertical, mCheck;
-    private boolean mCheckhonrizontal;
+    private boolean mCheckVertical, mCheck;
+    private boolean mCheckHorizontal;
     private boolean mCheckRotate;
     FragmentTransaction transactions;
     private View mViewMain;
@@ -844,10 +844,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             outputBitmap = Bitmap.createBitmap(sentBitmap.getWidth(), sentBitmap.getHeight(),
                     Bitmap.Config.ARGB_8888);
         }
-        android.renderscript.Allocation input = android.renderscript.Allocation.createFromBitmap(rs, inputBitmap);
-        android.renderscript.Allocation output = android.renderscript.Allocation.createTyped(rs, input.getType());
-        android.renderscript.ScriptIntrinsicBlur blur =
-                android.renderscript.ScriptIntrinsicBlur.create(rs, android.renderscript.Element.U8_4(rs));
+        Allocation input = Allocation.createFromBitmap(rs, inputBitmap);
+        Allocation output = Allocation.createTyped(rs, input.getType());
+        ScriptIntrinsicBlur blur =
+                ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         blur.setRadius(radius);
         blur.setInput(input);
         blur.forEach(output);
@@ -917,23 +917,23 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public void onFlipVertical() {
         // The flag alternates on each tap; every tap mirrors the already flipped bitmap again, so
         // the second tap restores it.
-        if (!mChekcVertical) {
+        if (!mCheckVertical) {
             flipImage(1, -1);
-            mChekcVertical = true;
+            mCheckVertical = true;
         } else {
             flipImage(1, -1);
-            mChekcVertical = false;
+            mCheckVertical = false;
         }
     }
 
     @Override
     public void onFlipHorizontal() {
-        if (!mCheckhonrizontal) {
+        if (!mCheckHorizontal) {
             flipImage(-1, 1);
-            mCheckhonrizontal = true;
+            mCheckHorizontal = true;
         } else {
             flipImage(-1, 1);
-            mCheckhonrizontal = false;
+            mCheckHorizontal = false;
         }
     }
 
@@ -982,12 +982,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSeekBarChange(int valuee) {
+    public void onSeekBarChange(int value) {
         // The seek-bar angle rotates only the ImageView for preview. The bitmap is rotated once,
         // on confirm, in onBottomEditRotate.
-        mPosition = valuee;
+        mPosition = value;
         mImgMain.setScaleType(ImageView.ScaleType.FIT_XY);
-        mImgMain.setRotation(valuee);
+        mImgMain.setRotation(value);
     }
 
     @Override
@@ -1081,7 +1081,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         if (!myDir.exists()) {
             myDir.mkdirs();
         }
-        final String times = String.valueOf(System.currentTimeMillis());
         String timeStamp = new SimpleDateFormat("ddMMyyHHmm").format(new Date());
         String key = SessionManager.getInstance().getKeySaveUrl() + "_" + timeStamp + System.currentTimeMillis() + ".png";
         File outputFile = new File(myDir, key);
@@ -1102,7 +1101,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         } catch (FileNotFoundException e) {
             mProgressDialog.dismiss();
             Toast.makeText(EditActivity.this, "Error saving!", Toast.LENGTH_LONG).show();
-            String error = "File not found: " + e.getMessage();
         }
     }
 
@@ -1171,7 +1169,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         Bitmap result = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
-        final int color = 0xFF000000;
+        final int color = Color.BLACK;
         canvas.drawBitmap(image, 0, 0, paint);
         int vRadius;
         // The long side sets the radius. At a value of about 150 the subtracted part reaches the

@@ -62,12 +62,12 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
 
     public interface OnEditAdjustListener {
         /**
-         * postion is 1 for cancel and 2 for done. url is "FAINT" when done is pressed on the
+         * type is 1 for cancel and 2 for done. url is "FAINT" when done is pressed on the
          * vignette tab and null otherwise.
          */
-        void onBottomClick(int postion, String url);
+        void onBottomClick(int type, String url);
 
-        void onSeekBarEditAdjust(int postion);
+        void onSeekBarEditAdjust(int progress);
     }
 
     @Nullable
@@ -132,7 +132,7 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
                 // Accept stays hidden while dragging and comes back in onStopTrackingTouch.
                 mImgAccept.setVisibility(View.INVISIBLE);
                 if (mRlBrighnessClick == 1) {
-                    float f = (float) seekBar.getProgress();
+                    float f = seekBar.getProgress();
                     // Progress is divided by 10, and below the midpoint the value is negated. For
                     // example, 700 gives 70 and 300 gives -30.
                     if (f >= 500) {
@@ -141,19 +141,19 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
                         brightnessView.setBright(-(f / 10));
                     }
                 } else if (mRlContrastClick == 1) {
-                    float f = (float) seekBar.getProgress();
+                    float f = seekBar.getProgress();
                     if (f >= 500) {
                         brightnessView.setContrast(f / 10);
                     } else {
                         brightnessView.setContrast(-(f / 10));
                     }
                 } else if (mRlSaturationClick == 1) {
-                    float f = (float) seekBar.getProgress();
+                    float f = seekBar.getProgress();
                     brightnessView.setSaturation(f / 10);
                 } else if (mRlSharpnessClick == 1) {
                     // On this tab the max is 512, so the value runs from 0 to about 2.33. Progress
                     // 220 gives 1.0.
-                    brightnessView.setDotemp((float) (seekBar.getProgress() / 220.0f));
+                    brightnessView.setDotemp(seekBar.getProgress() / 220.0f);
                 }
             }
 
@@ -425,23 +425,23 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
         Paint paint = new Paint();
         canvas.drawBitmap(sourceBitmap, 0, 0, paint);
 
-        int varWidth = 0;
-        int varHeight = 0;
+        int longSide = 0;
+        int radius = 0;
         int inset = 0;
 
         // The gradient radius starts at the longer side and shrinks as pos grows
         if (sourceBitmap.getWidth() < sourceBitmap.getHeight()) {
-            varWidth = sourceBitmap.getHeight();
+            longSide = sourceBitmap.getHeight();
             // Integer math on the longer side L gives radius = L - ((2L/100)*pos/3). For L=1000
             // and pos=60: 20*60/3 = 400, so the radius is 600. At pos=100 the inset is at most
             // 2L/3, so the radius stays at least L/3.
             inset = ((sourceBitmap.getHeight() * 2) / 100) * pos / 3;
 
         } else {
-            varWidth = sourceBitmap.getWidth();
+            longSide = sourceBitmap.getWidth();
             inset = ((sourceBitmap.getWidth() * 2) / 100) * pos / 3;
         }
-        varHeight = varWidth - inset;
+        radius = longSide - inset;
 
         Rect rectOuter = new Rect(0, 0, sourceBitmap.getWidth(),
                 sourceBitmap.getHeight());
@@ -453,7 +453,7 @@ public class EditAdjustFragment extends Fragment implements View.OnClickListener
         float[] stopArray = new float[]{0, 0.1f, 1f};
 
         RadialGradient radialGradient = new RadialGradient(
-                rectOuter.centerX(), rectOuter.centerY(), varHeight,
+                rectOuter.centerX(), rectOuter.centerY(), radius,
                 colorArray, stopArray, Shader.TileMode.CLAMP);
 
         Paint paintVignette = new Paint();

@@ -35,7 +35,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,23 +130,22 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
      * the panel is created.
      */
     private void replaceFragmentAddFilter() {
-        Fragment fragment = new EditFilterAddFragment();
+        EditFilterAddFragment fragment = new EditFilterAddFragment();
         getActivity().getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
                 .replace(R.id.mFrameAdd, fragment).addToBackStack(null).commit();
-        ((EditFilterAddFragment) fragment).setFilterListener(EditFilterFragment.this);
+        fragment.setFilterListener(EditFilterFragment.this);
     }
 
     /**
-     * Slider values arrive in getFilter's order. position is contrast, l is hue, c is saturation
-     * and v1 is brightness. l1, c1, v and v11 pass through caculate to become the red, green, blue
-     * and alpha scales.
+     * Slider values arrive in getFilter's order. r, g, b and a pass through caculate to become the
+     * red, green, blue and alpha scales.
      */
     @Override
-    public void onFilterImageListener(float position, float l, float c, float v1, int l1, int c1, int v,int v11) {
-        mImgPhoto.setColorFilter(getFilter(position, l, c, v1, caculate(l1),
-                caculate(c1),
-                caculate(v), caculate(v11)));
+    public void onFilterImageListener(float contrast, float hue, float saturation, float brightness, int r, int g, int b,int a) {
+        mImgPhoto.setColorFilter(getFilter(contrast, hue, saturation, brightness, caculate(r),
+                caculate(g),
+                caculate(b), caculate(a)));
     }
 
     /**
@@ -155,8 +153,8 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
      * back the filter that was on the photo before the panel opened.
      */
     @Override
-    public void onBottomClick(int position) {
-        if (position == 1) {
+    public void onBottomClick(int type) {
+        if (type == 1) {
             mImgPhoto.setColorFilter(mFilterBeforeAdd);
             showView();
         } else  {
@@ -203,14 +201,13 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
         };
 
         ColorMatrix brightnessMatrix = new ColorMatrix(brightMatrix);
-        float contrastIn = contrast;
         // The offset keeps mid-gray fixed: 128 * c + (1 - c) * 128 = 128. With c = 1.5 the offset
         // is -64, so 200 becomes 236 and 50 becomes 11.
         float translate = (1.0f - contrast) * 128.0f;
         float contrassMatrix[] = {
-                contrastIn, 0, 0, 0, translate,
-                0, contrastIn, 0, 0, translate,
-                0, 0, contrastIn, 0, translate,
+                contrast, 0, 0, 0, translate,
+                0, contrast, 0, 0, translate,
+                0, 0, contrast, 0, translate,
                 0, 0, 0, 1, 0
         };
 
@@ -221,8 +218,6 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
         filterMatrix.postConcat(colorMatrix);
         filterMatrix.postConcat(hueMatrix);
         filterMatrix.postConcat(brightnessMatrix);
-        new DecimalFormat("###0.0f");
-        filterMatrix.getArray();
         return new ColorMatrixColorFilter(filterMatrix);
     }
 
@@ -407,8 +402,7 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
                 .map(new Function<String, String>() {
                     @Override
                     public String apply(String pathImage) throws Exception {
-                        String k = saveBitmap(pathImage);
-                        return k;
+                        return saveBitmap(pathImage);
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -469,13 +463,10 @@ public class EditFilterFragment extends Fragment implements View.OnClickListener
 
         @Override
         protected Bitmap doInBackground(String... path) {
-            Bitmap bitmap;
             File imagefile = new File(path[0]);
             DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
             int side = Math.min(metrics.widthPixels, metrics.heightPixels);
-            bitmap = ImageUtils.decodeSampledBitmap(imagefile.getAbsolutePath(), side, side);
-
-            return bitmap;
+            return ImageUtils.decodeSampledBitmap(imagefile.getAbsolutePath(), side, side);
         }
 
         @Override

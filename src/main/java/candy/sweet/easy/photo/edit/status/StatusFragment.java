@@ -120,7 +120,6 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
                 getActivity().getCacheDir().getAbsolutePath();
         File dir = new File(path);
         File[] dirFiles = dir.listFiles();
-        String size = "Size: " + dirFiles.length;
         for (int i = 0; i < dirFiles.length; i++) {
             if (dirFiles[i].getName().contains("firebasestatus")) {
                 mArrayList.add(dirFiles[i].getName());
@@ -141,8 +140,7 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
     private void connectToFirebase(String key, String title, String thumbPath) {
         this.title = title;
         this.keyUpdate = key;
-        AsyncTaskLoadImageMain asyncTaskLoadImageMain = new AsyncTaskLoadImageMain();
-        asyncTaskLoadImageMain.execute(thumbPath);
+        new AsyncTaskLoadImageMain().execute(thumbPath);
     }
 
     private class AsyncTaskLoadImageMain extends AsyncTask<String, String, Bitmap> {
@@ -155,10 +153,8 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
 
         @Override
         protected Bitmap doInBackground(String... args) {
-            Bitmap bitmap;
             // Decoding runs off the main thread, and an unreadable file yields null.
-            bitmap = BitmapFactory.decodeFile(new File(args[0]).getAbsolutePath());
-            return bitmap;
+            return BitmapFactory.decodeFile(new File(args[0]).getAbsolutePath());
         }
 
         @Override
@@ -225,7 +221,7 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
                         for (int i = 0; i < mArrayList.size(); i++) {
                             // The progress bar is shown when a cached file named "firebasestatus"
                             // plus the id plus ".jpeg" exists. The category loads either way.
-                            if (String.valueOf("firebasestatus" + downloadModel.getId() + ".jpeg").equals(mArrayList.get(i))) {
+                            if (("firebasestatus" + downloadModel.getId() + ".jpeg").equals(mArrayList.get(i))) {
                                 mRecycleViewFilter.setVisibility(View.GONE);
                                 mRlProgressBar.setVisibility(View.VISIBLE);
                             }
@@ -248,7 +244,7 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
                 public void onClickItem(int position, DownloadModel downloadModel) {
                     if (!ClickUtil.isLocked()) {
                         for (int i = 0; i < mArrayList.size(); i++) {
-                            if (String.valueOf("firebasetattoo" + downloadModel.getId()).equals(mArrayList.get(i))) {
+                            if (("firebasetattoo" + downloadModel.getId()).equals(mArrayList.get(i))) {
                                 mRecycleViewFilter.setVisibility(View.GONE);
                                 mRlProgressBar.setVisibility(View.VISIBLE);
                             }
