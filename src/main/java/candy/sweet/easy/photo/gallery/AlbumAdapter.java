@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
@@ -37,7 +35,7 @@ class AlbumAdapter extends android.widget.BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -47,9 +45,9 @@ class AlbumAdapter extends android.widget.BaseAdapter {
         if (convertView == null) {
             holder = new AlbumViewHolder();
             convertView = LayoutInflater.from(this.activity).inflate(R.layout.album_row, parent, false);
-            holder.galleryImage = (ImageView) convertView.findViewById(R.id.galleryImage);
-            holder.gallery_count = (TextView) convertView.findViewById(R.id.gallery_count);
-            holder.gallery_title = (TextView) convertView.findViewById(R.id.gallery_title);
+            holder.galleryImage = convertView.findViewById(R.id.galleryImage);
+            holder.gallery_count = convertView.findViewById(R.id.gallery_count);
+            holder.gallery_title = convertView.findViewById(R.id.gallery_title);
             convertView.setTag(holder);
         } else {
             holder = (AlbumViewHolder) convertView.getTag();

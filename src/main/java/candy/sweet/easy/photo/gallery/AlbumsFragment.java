@@ -78,7 +78,7 @@ public class AlbumsFragment extends Fragment implements DetailAlbumsFragment.OnD
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					// setToolBarMain must have been called before an album is tapped.
-					mToolBarMain.responToolbar((String)albumList.get(position).get("album_name"));
+					mToolBarMain.responToolbar(albumList.get(position).get("album_name"));
 					Bundle bundle = new Bundle();
 					bundle.putString("name" , albumList.get(position).get("album_name"));
 					fragment.setArguments(bundle);

@@ -123,20 +123,20 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         keyTattoo = getIntent().getStringExtra("keyTattoo");
         mId = getIntent().getIntExtra("mId", 0);
 
-        mTvPhoto = (TextView) findViewById(R.id.mTvPhoto);
-        mLnDetail = (LinearLayout) findViewById(R.id.mLnDetail);
-        mLnPhoto = (LinearLayout) findViewById(R.id.mLnPhoto);
-        mTvPicture = (TextView) findViewById(R.id.mTvPicture);
-        mTvAlbums = (TextView) findViewById(R.id.mTvAlbums);
+        mTvPhoto = findViewById(R.id.mTvPhoto);
+        mLnDetail = findViewById(R.id.mLnDetail);
+        mLnPhoto = findViewById(R.id.mLnPhoto);
+        mTvPicture = findViewById(R.id.mTvPicture);
+        mTvAlbums = findViewById(R.id.mTvAlbums);
         mViewPhoto = findViewById(R.id.mViewPhoto);
         mViewAlbums = findViewById(R.id.mViewAlbums);
-        mImgBack = (ImageView) findViewById(R.id.mImgBack);
-        mTvOK = (TextView) findViewById(R.id.mTvOK);
-        mImgCamera = (ImageView) findViewById(R.id.mImgCamera);
-        mRlPhoto = (RelativeLayout) findViewById(R.id.mRlPhoto);
-        mRlAlbums = (RelativeLayout) findViewById(R.id.mRlAlbums);
-        mRecycleView = (RecyclerView) findViewById(R.id.mRecycleView);
-        mTvNum = (TextView) findViewById(R.id.mTvNum);
+        mImgBack = findViewById(R.id.mImgBack);
+        mTvOK = findViewById(R.id.mTvOK);
+        mImgCamera = findViewById(R.id.mImgCamera);
+        mRlPhoto = findViewById(R.id.mRlPhoto);
+        mRlAlbums = findViewById(R.id.mRlAlbums);
+        mRecycleView = findViewById(R.id.mRecycleView);
+        mTvNum = findViewById(R.id.mTvNum);
 
         mRlAlbums.setOnClickListener(this);
         mRlPhoto.setOnClickListener(this);

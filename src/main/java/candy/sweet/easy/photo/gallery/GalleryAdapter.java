@@ -290,8 +290,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @SuppressLint("WrongViewCast")
         FileViewHolder(View itemView) {
             super(itemView);
-            itemPhoto = (ImageView) itemView.findViewById(R.id.im_item_image);
-            mImgCheck = (ImageView) itemView.findViewById(R.id.mImgCheck);
+            itemPhoto = itemView.findViewById(R.id.im_item_image);
+            mImgCheck = itemView.findViewById(R.id.mImgCheck);
         }
 
     }

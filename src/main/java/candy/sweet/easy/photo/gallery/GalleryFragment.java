@@ -72,8 +72,8 @@ public class GalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_gallery, container, false);
-        photoList = (RecyclerView) v.findViewById(R.id.photo_list);
-        lladview= (LinearLayout) v.findViewById(R.id.lladview);
+        photoList = v.findViewById(R.id.photo_list);
+        lladview= v.findViewById(R.id.lladview);
         template2 = v.findViewById(R.id.my_template2);
         cardView2 = v.findViewById(R.id.rl2);
         // Without a connection the ad card is hidden, but the ad load is still started.

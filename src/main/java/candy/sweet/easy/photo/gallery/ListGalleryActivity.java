@@ -66,15 +66,15 @@ public class ListGalleryActivity extends AppCompatActivity {
         // This is null when the extra is absent. Only the Glide load below checks for null.
         url = getIntent().getStringExtra("gallery");
         posi = getIntent().getIntExtra("posi", 0);
-        photoList = (ViewPager) findViewById(R.id.mRecycleView);
-        mTvPosition = (TextView) findViewById(R.id.mTvPosition);
-        mImgBack = (ImageView) findViewById(R.id.mImgBack);
-        mTvSize = (TextView) findViewById(R.id.mTvSize);
-        mImgDelete = (ImageView) findViewById(R.id.mImgDelete);
-        mImgShare = (ImageView) findViewById(R.id.mImgShare);
-        mImgEdit = (ImageView) findViewById(R.id.mImgEdit);
-        mImgMain = (ImageView) findViewById(R.id.mImgMain);
-        mImgCamera = (ImageView) findViewById(R.id.mImgCamera);
+        photoList = findViewById(R.id.mRecycleView);
+        mTvPosition = findViewById(R.id.mTvPosition);
+        mImgBack = findViewById(R.id.mImgBack);
+        mTvSize = findViewById(R.id.mTvSize);
+        mImgDelete = findViewById(R.id.mImgDelete);
+        mImgShare = findViewById(R.id.mImgShare);
+        mImgEdit = findViewById(R.id.mImgEdit);
+        mImgMain = findViewById(R.id.mImgMain);
+        mImgCamera = findViewById(R.id.mImgCamera);
 
         listFile = new ArrayList<File>();
         if (url != null) {

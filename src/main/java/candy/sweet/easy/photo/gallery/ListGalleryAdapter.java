@@ -68,7 +68,7 @@ public class ListGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @SuppressLint("WrongViewCast")
         FileViewHolder(View itemView) {
             super(itemView);
-            mImgGallery = (ImageView) itemView.findViewById(R.id.mImgGallery);
+            mImgGallery = itemView.findViewById(R.id.mImgGallery);
         }
     }
 

@@ -82,8 +82,8 @@ public class SelectGalleryAdapter extends BaseAdapter {
 
         public ViewHolderItem(View itemView) {
             super(itemView);
-            mImgPhoto = (ImageView) itemView.findViewById(R.id.mImgPhoto);
-            mImgCancel = (ImageView) itemView.findViewById(R.id.mImgCancel);
+            mImgPhoto = itemView.findViewById(R.id.mImgPhoto);
+            mImgCancel = itemView.findViewById(R.id.mImgCancel);
         }
     }
 
