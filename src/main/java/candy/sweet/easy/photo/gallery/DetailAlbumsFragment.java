@@ -52,8 +52,8 @@ public class DetailAlbumsFragment extends Fragment {
 			public int getSpanSize(int i) {
 				// Before the adapter exists every cell takes one column.
 				if (adapterNewMove != null) {
-					// view type 2 spans all three columns
-					return adapterNewMove.getItemViewType(i) != 2 ? 1 : 3;
+					// a header row spans all three columns
+					return adapterNewMove.getItemViewType(i) != GalleryAdapter.HEADER_FILE ? 1 : 3;
 				} else {
 					return 1;
 				}

@@ -262,8 +262,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                         if (result != null) {
                             Intent intent = new Intent(GalleryActivity.this, CollageActivity.class);
                             intent.putStringArrayListExtra("url", mUrl);
-                            // -1 is Activity.RESULT_OK.
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         } else {
                             Intent intent = new Intent(GalleryActivity.this, CollageActivity.class);
@@ -442,7 +441,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                 // CropActivity is only the intent's target class.
                 Intent intent = new Intent(GalleryActivity.this, CropActivity.class);
                 intent.putExtra("import", String.valueOf(url));
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             } else if (mDetai.equals("detailTemplate")) {
                 // countTemplate is one less than the photo limit: 0 allows 1 photo, 1 allows 2, 2
