@@ -55,8 +55,7 @@ class AlbumAdapter extends android.widget.BaseAdapter {
         holder.galleryImage.setId(position);
         holder.gallery_count.setId(position);
         holder.gallery_title.setId(position);
-        HashMap<String, String> song = new HashMap<>();
-        song = this.data.get(position);
+        HashMap<String, String> song = this.data.get(position);
         // Any exception while filling the row is ignored and the row keeps whatever was set before
         // it.
         try {

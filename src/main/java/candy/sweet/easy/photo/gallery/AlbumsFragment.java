@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.database.MergeCursor;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -101,11 +100,7 @@ public class AlbumsFragment extends Fragment implements DetailAlbumsFragment.OnD
 		}
 
 		protected String doInBackground(String... args) {
-			String xml = "";
-
 			String path = null, album = null, timestamp = null;
-			Uri MEDIA_EXTERNAL_CONTENT_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-			Uri MEDIA_INTERNAL_CONTENT_URI = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
 
 			String[] projectionPhotos = {
 					MediaStore.Images.Media.DATA,
@@ -116,8 +111,8 @@ public class AlbumsFragment extends Fragment implements DetailAlbumsFragment.OnD
 			// The selection closes the WHERE clause early to group rows by album
 			String condition = MediaStore.Images.Media.DATA + " IS NOT NULL) GROUP BY (" + MediaStore.Images.Media.BUCKET_DISPLAY_NAME;
 
-			Cursor cursorExternal = activity.getContentResolver().query(MEDIA_EXTERNAL_CONTENT_URI, projectionPhotos, condition, null, null);
-			Cursor cursorInternal = activity.getContentResolver().query(MEDIA_INTERNAL_CONTENT_URI, projectionPhotos, condition, null, null);
+			Cursor cursorExternal = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projectionPhotos, condition, null, null);
+			Cursor cursorInternal = activity.getContentResolver().query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, projectionPhotos, condition, null, null);
 			// External rows come first, then internal ones, in a single cursor.
 			Cursor cursor = new MergeCursor(new Cursor[]{cursorExternal, cursorInternal});
 
@@ -135,7 +130,7 @@ public class AlbumsFragment extends Fragment implements DetailAlbumsFragment.OnD
 			Collections.sort(albums, new MapComparator("timestamp", "dsc"));
 
 			// The result is not used by onPostExecute.
-			return xml;
+			return "";
 		}
 	}
 

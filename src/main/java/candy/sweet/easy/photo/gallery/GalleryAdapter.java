@@ -126,18 +126,14 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             final FileViewHolder fileViewHolder = (FileViewHolder) holder;
 
-            FileViewHolder fileViewHolder1 = fileViewHolder;
             final File mFileCurr = (File) mFiles.get(position);
             // Holders are recycled, so every bind resets the check mark from the set. Otherwise it
             // would keep the state of whichever position last used this holder.
-            if (!mSelectedPhotoPositions.contains(position) && fileViewHolder1.mImgCheck.getVisibility() == View.VISIBLE) {
-                fileViewHolder1.mImgCheck.setVisibility(View.GONE);
-            } else if (mSelectedPhotoPositions.contains(position) && fileViewHolder1.mImgCheck.getVisibility() != View.VISIBLE) {
-                fileViewHolder1.mImgCheck.setVisibility(View.VISIBLE);
+            if (!mSelectedPhotoPositions.contains(position) && fileViewHolder.mImgCheck.getVisibility() == View.VISIBLE) {
+                fileViewHolder.mImgCheck.setVisibility(View.GONE);
+            } else if (mSelectedPhotoPositions.contains(position) && fileViewHolder.mImgCheck.getVisibility() != View.VISIBLE) {
+                fileViewHolder.mImgCheck.setVisibility(View.VISIBLE);
             }
-
-
-            Date dateF = new Date(mFileCurr.lastModified());
 
 
             // Both Glide caches are skipped, so each bind decodes the file again from its path.
@@ -172,13 +168,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
         } else if (viewType == HEADER_FILE) {
-            String date;
-
             HeaderFile mviewPager = (HeaderFile) mFiles.get(position);
 
-            date = dateFormat((mviewPager).header);
-
-            ((ViewHolderFile) holder).appCompatTextView.setText(date);
+            ((ViewHolderFile) holder).appCompatTextView.setText(dateFormat(mviewPager.header));
 
         }
     }
