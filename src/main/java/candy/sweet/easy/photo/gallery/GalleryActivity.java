@@ -143,8 +143,6 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         mImgCamera.setOnClickListener(this);
         mTvOK.setOnClickListener(this);
         mImgBack.setOnClickListener(this);
-        mRlAlbums.setOnClickListener(this);
-        mRlAlbums.setOnClickListener(this);
         mUrl = new ArrayList<>();
         // The photos tab is loaded before the mode is checked, so it is always the starting tab.
         replaceFragmentGallery();
