@@ -56,7 +56,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     private LinearLayout mLnDetail;
     private boolean mCheck = false;
     private ArrayList<String> mUrl;
-    private String mDetai = null;
+    private String mDetail = null;
     private String urlTemplate = null;
     private String key = null;
     private String thumb = null;
@@ -110,7 +110,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         if (isNetworkAvailable(GalleryActivity.this)) {
             setUpFireBaseConfig(1, keyFirstShow);
         }
-        mDetai = getIntent().getStringExtra("detail");
+        mDetail = getIntent().getStringExtra("detail");
         urlTemplate = getIntent().getStringExtra("url");
         countTemplate = getIntent().getIntExtra("count", 0);
         position = getIntent().getIntExtra("position", 0);
@@ -150,22 +150,22 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
         // Each listed single-pick mode hides the selection strip. Any other non-null mode,
         // "detailTemplate" included, shows it with the counter reset to "(0)". A null mode leaves
         // the strip as the layout defines it.
-        if (mDetai != null) {
-            if (mDetai.equals("detail")) {
+        if (mDetail != null) {
+            if (mDetail.equals("detail")) {
                 mLnDetail.setVisibility(View.GONE);
-            } else if (mDetai.equals("editMain")) {
+            } else if (mDetail.equals("editMain")) {
                 mLnDetail.setVisibility(View.GONE);
-            } else if (mDetai.equals("toPoster")) {
+            } else if (mDetail.equals("toPoster")) {
                 mLnDetail.setVisibility(View.GONE);
-            } else if (mDetai.equals("toCut")) {
+            } else if (mDetail.equals("toCut")) {
                 mLnDetail.setVisibility(View.GONE);
-            } else if (mDetai.equals("toBackground")) {
+            } else if (mDetail.equals("toBackground")) {
                 mLnDetail.setVisibility(View.GONE);
-            } else if (mDetai.equals("gallery")) {
+            } else if (mDetail.equals("gallery")) {
                 mLnDetail.setVisibility(View.GONE);
-            } else if (mDetai.equals("toSticker") || mDetai.equals("toStatus") || mDetai.equals("toImport")) {
+            } else if (mDetail.equals("toSticker") || mDetail.equals("toStatus") || mDetail.equals("toImport")) {
                 mLnDetail.setVisibility(View.GONE);
-            } else if (mDetai.equals("tattoo")) {
+            } else if (mDetail.equals("tattoo")) {
                 mLnDetail.setVisibility(View.GONE);
             } else {
                 mLnDetail.setVisibility(View.VISIBLE);
@@ -244,8 +244,8 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
                 // extra returns the list to the caller under "url". Otherwise it opens the collage
                 // under "list_url".
                 if (mUrl.size() >= 1) {
-                    if (mDetai != null) {
-                        if (mDetai.equals("detailTemplate")) {
+                    if (mDetail != null) {
+                        if (mDetail.equals("detailTemplate")) {
                             Intent intent = new Intent(GalleryActivity.this, CollageActivity.class);
                             intent.putStringArrayListExtra("list_url", mUrl);
                             intent.putExtra("detail", "detailTemplate");
@@ -385,63 +385,63 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
      * "detailTemplate" and the null mode collect paths into mUrl until OK is pressed.
      */
     private void insertData(File url, int posi) {
-        if (mDetai != null) {
-            if (mDetai.equals("detail")) {
+        if (mDetail != null) {
+            if (mDetail.equals("detail")) {
                 mUrl.clear();
                 mUrl.add(String.valueOf(url));
                 Intent intent = new Intent(GalleryActivity.this, CollageActivity.class);
                 intent.putStringArrayListExtra("list_url", mUrl);
                 startActivity(intent);
-            } else if (mDetai.equals("gallery")) {
+            } else if (mDetail.equals("gallery")) {
                 Intent intent = new Intent(GalleryActivity.this, ListGalleryActivity.class);
                 intent.putExtra("gallery", String.valueOf(url));
                 intent.putExtra("posi", posi);
                 startActivity(intent);
                 finish();
-            } else if (mDetai.equals("editMain")) {
+            } else if (mDetail.equals("editMain")) {
                 Intent intent = new Intent(GalleryActivity.this, EditActivity.class);
                 intent.putExtra("editMain", String.valueOf(url));
                 startActivity(intent);
-            } else if (mDetai.equals("toSticker")) {
+            } else if (mDetail.equals("toSticker")) {
                 Intent intent = new Intent(GalleryActivity.this, EditActivity.class);
                 intent.putExtra("editMain", String.valueOf(url));
                 intent.putExtra("toSticker", "toSticker");
                 startActivity(intent);
-            } else if (mDetai.equals("tattoo")) {
+            } else if (mDetail.equals("tattoo")) {
                 Intent intent = new Intent(GalleryActivity.this, EditActivity.class);
                 intent.putExtra("editMain", String.valueOf(url));
                 intent.putExtra("toSticker", "tattoo");
                 intent.putExtra("keyTattoo", keyTattoo);
                 startActivity(intent);
-            } else if (mDetai.equals("toStatus")) {
+            } else if (mDetail.equals("toStatus")) {
                 Intent intent = new Intent(GalleryActivity.this, EditActivity.class);
                 intent.putExtra("editMain", String.valueOf(url));
                 intent.putExtra("toSticker", "toStatus");
                 startActivity(intent);
-            } else if (mDetai.equals("toPoster")) {
+            } else if (mDetail.equals("toPoster")) {
                 Intent intent = new Intent(GalleryActivity.this, PosterActivity.class);
                 intent.putExtra("url", String.valueOf(url));
                 intent.putExtra("id", idPoster);
                 startActivity(intent);
-            } else if (mDetai.equals("toCut")) {
+            } else if (mDetail.equals("toCut")) {
                 Intent intent = new Intent(GalleryActivity.this, CutOutActivity.class);
                 intent.putExtra("toCut", String.valueOf(url));
                 startActivity(intent);
-            } else if (mDetai.equals("toBackground")) {
+            } else if (mDetail.equals("toBackground")) {
                 Intent intent = new Intent(GalleryActivity.this, CutOutActivity.class);
                 intent.putExtra("toCut", String.valueOf(url));
                 intent.putExtra("background", background);
                 intent.putExtra("mKey", mKey);
                 intent.putExtra("mId", mId);
                 startActivity(intent);
-            } else if (mDetai.equals("toImport")) {
+            } else if (mDetail.equals("toImport")) {
                 // Hands the path back to the caller under "import" with RESULT_OK and closes.
                 // CropActivity is only the intent's target class.
                 Intent intent = new Intent(GalleryActivity.this, CropActivity.class);
                 intent.putExtra("import", String.valueOf(url));
                 setResult(RESULT_OK, intent);
                 finish();
-            } else if (mDetai.equals("detailTemplate")) {
+            } else if (mDetail.equals("detailTemplate")) {
                 // countTemplate is one less than the photo limit: 0 allows 1 photo, 1 allows 2, 2
                 // allows 3. Any other value ignores the pick. For example, with countTemplate 1
                 // the first pick leaves OK as bg_ok, the second switches it to bg_ok_check, and a
