@@ -54,7 +54,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     private TextView mTvOK, mTvNum;
     private RecyclerView mRecycleView;
     private LinearLayout mLnDetail;
-    private boolean mCheck = false;
+    private boolean mInAlbum = false;
     private ArrayList<String> mUrl;
     private String mDetail = null;
     private String urlTemplate = null;
@@ -182,14 +182,14 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mImgBack:
-                // mCheck is true while one album's contents are shown. Back then pops that
+                // mInAlbum is true while one album's contents are shown. Back then pops that
                 // fragment and restores the tab header instead of leaving the screen.
-                if (mCheck) {
+                if (mInAlbum) {
                     getSupportFragmentManager().popBackStack();
                     mLnPhoto.setVisibility(View.VISIBLE);
                     mTvPicture.setVisibility(View.GONE);
                     mImgCamera.setVisibility(View.VISIBLE);
-                    mCheck = false;
+                    mInAlbum = false;
                 } else {
                     // Leaving from the toolbar with a network goes through the ad flow with key 0.
                     // Without a network it finishes directly.
@@ -368,12 +368,12 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * An album was opened. The header shows its name and hides the camera, and mCheck makes the
+     * An album was opened. The header shows its name and hides the camera, and mInAlbum makes the
      * next toolbar back pop the album instead of leaving.
      */
     @Override
     public void responToolbar(String name) {
-        mCheck = true;
+        mInAlbum = true;
         mLnPhoto.setVisibility(View.GONE);
         mTvPicture.setVisibility(View.VISIBLE);
         mTvPicture.setText(name);
@@ -781,7 +781,7 @@ public class GalleryActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         // From an album, Back returns to the albums as the toolbar back does.
-        if (mCheck) {
+        if (mInAlbum) {
             onClick(mImgBack);
             return;
         }
