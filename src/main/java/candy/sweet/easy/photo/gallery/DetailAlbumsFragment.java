@@ -27,8 +27,8 @@ import java.util.List;
 public class DetailAlbumsFragment extends Fragment {
 
 	private RecyclerView photoList;
-	private GalleryAdapter adapterNewMove;
-	private ArrayList<Object> lvTabFilesAudio = null;
+	private GalleryAdapter galleryAdapter;
+	private ArrayList<Object> items = null;
 	private View v;
 	private String mValue;
 	private OnDataUrl mUrl;
@@ -51,30 +51,30 @@ public class DetailAlbumsFragment extends Fragment {
 			@Override
 			public int getSpanSize(int i) {
 				// Before the adapter exists every cell takes one column.
-				if (adapterNewMove != null) {
+				if (galleryAdapter != null) {
 					// a header row spans all three columns
-					return adapterNewMove.getItemViewType(i) != GalleryAdapter.HEADER_FILE ? 1 : 3;
+					return galleryAdapter.getItemViewType(i) != GalleryAdapter.HEADER_FILE ? 1 : 3;
 				} else {
 					return 1;
 				}
 			}
 		});
-		adapterNewMove = new GalleryAdapter(getActivity(), new GalleryAdapter.OnClickCheckboxListener() {
+		galleryAdapter = new GalleryAdapter(getActivity(), new GalleryAdapter.OnClickCheckboxListener() {
             @Override
             public void onClickItem(File mFile, int position, boolean isSelected , int size) {
                 // setDataUrl must have been called before a photo is selected.
                 mUrl.respond(mFile, isSelected, size, position);
             }
         });
-		lvTabFilesAudio = new ArrayList<>();
-		adapterNewMove.notifyDataSetChanged();
-		photoList.setAdapter(adapterNewMove);
+		items = new ArrayList<>();
+		galleryAdapter.notifyDataSetChanged();
+		photoList.setAdapter(galleryAdapter);
 		setData();
 	}
 
 	@SuppressLint("StaticFieldLeak")
 	private void setData() {
-		lvTabFilesAudio = new ArrayList<>();
+		items = new ArrayList<>();
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected void onPreExecute() {
@@ -119,9 +119,9 @@ public class DetailAlbumsFragment extends Fragment {
 						// differs from the previously kept file.
 						if (temp == null || mTime.getDate() != mTimeTemp.getDate() || mTime.getMonth() != mTimeTemp.getMonth()
 								|| mTime.getYear() != mTimeTemp.getYear()) {
-							lvTabFilesAudio.add(new HeaderFile(mTime));
+							items.add(new HeaderFile(mTime));
 						}
-						lvTabFilesAudio.add(new File(mFile.getPath()));
+						items.add(new File(mFile.getPath()));
 						// temp tracks the last file kept, not the last one scanned.
 						temp = mFile;
 					}
@@ -134,8 +134,8 @@ public class DetailAlbumsFragment extends Fragment {
 			protected void onPostExecute(Void aVoid) {
 				// Runs on the main thread and hands the finished header and file list to the
 				// adapter.
-				adapterNewMove.setFiles(lvTabFilesAudio);
-				photoList.setAdapter(adapterNewMove);
+				galleryAdapter.setFiles(items);
+				photoList.setAdapter(galleryAdapter);
 			}
 		}.execute();
 	}

@@ -65,8 +65,8 @@ public class GalleryFragment extends Fragment {
 
     private RecyclerView photoList;
     private OnDataUrl mUrl;
-    private ArrayList<Object> lvTabFilesAudio = null;
-    private GalleryAdapter adapterNewMove;
+    private ArrayList<Object> items = null;
+    private GalleryAdapter galleryAdapter;
     String TAG="TAG";
 
     @Override
@@ -97,15 +97,15 @@ public class GalleryFragment extends Fragment {
             @Override
             public int getSpanSize(int i) {
                 // Date headers span the whole row
-                if (adapterNewMove != null) {
-                    int viewType = adapterNewMove.getItemViewType(i);
+                if (galleryAdapter != null) {
+                    int viewType = galleryAdapter.getItemViewType(i);
                     return (viewType == GalleryAdapter.HEADER_FILE) ? 3 : 1;
                 }
                 return 1;
             }
         });
 
-        adapterNewMove = new GalleryAdapter(getActivity(), new GalleryAdapter.OnClickCheckboxListener() {
+        galleryAdapter = new GalleryAdapter(getActivity(), new GalleryAdapter.OnClickCheckboxListener() {
             @Override
             public void onClickItem(File itemPhoto, int position, boolean mCheck, int mFilesSize) {
                 // setDataUrl must be called before the first tap, or mUrl is null here.
@@ -115,15 +115,15 @@ public class GalleryFragment extends Fragment {
 
         // The adapter is attached with no files, so the grid stays empty until the background load
         // finishes.
-        lvTabFilesAudio = new ArrayList<>();
-        adapterNewMove.notifyDataSetChanged();
-        photoList.setAdapter(adapterNewMove);
+        items = new ArrayList<>();
+        galleryAdapter.notifyDataSetChanged();
+        photoList.setAdapter(galleryAdapter);
         setData();
     }
 
     @SuppressLint("StaticFieldLeak")
     private void setData() {
-        lvTabFilesAudio = new ArrayList<>();
+        items = new ArrayList<>();
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
@@ -173,9 +173,9 @@ public class GalleryFragment extends Fragment {
                         // day relies on the newest-first sort above.
                         if (mFileLastTemp == null || dateF.getDate() != dateFTemp.getDate() || dateF.getMonth() != dateFTemp.getMonth()
                                 || dateF.getYear() != dateFTemp.getYear()) {
-                            lvTabFilesAudio.add(new HeaderFile(dateF));
+                            items.add(new HeaderFile(dateF));
                         }
-                        lvTabFilesAudio.add(new File(mFileCurr.getPath()));
+                        items.add(new File(mFileCurr.getPath()));
                         mFileLastTemp = mFileCurr;
 
                     }
@@ -189,8 +189,8 @@ public class GalleryFragment extends Fragment {
             protected void onPostExecute(Void result) {
                 // Runs on the main thread. Setting the adapter again makes the grid rebind with
                 // the filled list.
-                adapterNewMove.setFiles(lvTabFilesAudio);
-                photoList.setAdapter(adapterNewMove);
+                galleryAdapter.setFiles(items);
+                photoList.setAdapter(galleryAdapter);
 
             }
         }.execute();

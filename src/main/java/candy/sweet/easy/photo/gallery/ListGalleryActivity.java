@@ -42,8 +42,8 @@ import java.util.List;
  */
 public class ListGalleryActivity extends AppCompatActivity {
     private ViewPager photoList;
-    private ListGalleryAdapter adapterNewMove;
-    private ArrayList<Object> lvTabFilesAudio = null;
+    private ListGalleryAdapter listGalleryAdapter;
+    private ArrayList<Object> items = null;
     private ViewPagerAdapter adapter;
 
     private ArrayList<File> listFile = null;
@@ -209,7 +209,7 @@ public class ListGalleryActivity extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     private void setData() {
-        lvTabFilesAudio = new ArrayList<Object>();
+        items = new ArrayList<Object>();
         AsyncTask<Void, Void, Void> loadData = new AsyncTask<Void, Void, Void>() {
             @Override
             protected void onPreExecute() {
