@@ -90,10 +90,10 @@ public class GalleryFragment extends Fragment {
     }
 
     private void setUp(){
-        GridLayoutManager gridLayoutManagerBari = new GridLayoutManager(getActivity(), 3);
-        photoList.setLayoutManager(gridLayoutManagerBari);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
+        photoList.setLayoutManager(layoutManager);
         // Must agree with the grid's span count of 3 so a header fills a whole row.
-        gridLayoutManagerBari.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
                 // Date headers span the whole row
