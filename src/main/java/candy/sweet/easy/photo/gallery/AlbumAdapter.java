@@ -55,13 +55,13 @@ class AlbumAdapter extends android.widget.BaseAdapter {
         holder.galleryImage.setId(position);
         holder.gallery_count.setId(position);
         holder.gallery_title.setId(position);
-        HashMap<String, String> song = this.data.get(position);
+        HashMap<String, String> album = this.data.get(position);
         // Any exception while filling the row is ignored and the row keeps whatever was set before
         // it.
         try {
-            holder.gallery_title.setText(song.get("album_name"));
-            holder.gallery_count.setText(song.get("date"));
-            Glide.with(this.activity).load(new File(song.get("path"))).into(holder.galleryImage);
+            holder.gallery_title.setText(album.get("album_name"));
+            holder.gallery_count.setText(album.get("date"));
+            Glide.with(this.activity).load(new File(album.get("path"))).into(holder.galleryImage);
         } catch (Exception e) {
         }
         return convertView;

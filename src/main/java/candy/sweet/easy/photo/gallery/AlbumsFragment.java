@@ -122,8 +122,8 @@ public class AlbumsFragment extends Fragment implements DetailAlbumsFragment.OnD
 				album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
 
 				timestamp = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED));
-				String sAbsolutePathAlbum = Function.getCount(activity, album);
-				albums.add(Function.mappingInbox(album, path, timestamp, Function.converToTime(timestamp), sAbsolutePathAlbum));
+				String count = Function.getCount(activity, album);
+				albums.add(Function.mappingAlbum(album, path, timestamp, Function.converToTime(timestamp), count));
 			}
 			cursor.close();
 			// Sorted with MapComparator on the "timestamp" key, passing "dsc".

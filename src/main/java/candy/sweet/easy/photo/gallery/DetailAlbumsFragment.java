@@ -30,7 +30,7 @@ public class DetailAlbumsFragment extends Fragment {
 	private GalleryAdapter galleryAdapter;
 	private ArrayList<Object> items = null;
 	private View v;
-	private String mValue;
+	private String mAlbumName;
 	private OnDataUrl mUrl;
 
 	@Override
@@ -38,7 +38,7 @@ public class DetailAlbumsFragment extends Fragment {
 							 Bundle savedInstanceState) {
 		v = inflater.inflate(R.layout.fragment_detail_albums, container, false);
 		// The fragment must be given arguments holding "name" before its view is created.
-		mValue = getArguments().getString("name");
+		mAlbumName = getArguments().getString("name");
 		photoList = v.findViewById(R.id.photo_list);
 		setUp();
 		return v;
@@ -144,7 +144,7 @@ public class DetailAlbumsFragment extends Fragment {
 		String[] projection = new String[]{MediaStore.Images.Media.TITLE, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_ADDED};
 		List<File> listPhoto = new ArrayList<>();
 		// double quotes inside the album name are escaped for the quoted literal
-		String album = String.valueOf(mValue).replace("\"", "\"\"");
+		String album = String.valueOf(mAlbumName).replace("\"", "\"\"");
 		// The album name is matched as a double-quoted literal against the bucket display name.
 		Cursor cursor = v.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = \"" + album + "\"", null, null);
 		// A null cursor or an empty result yields an empty list.

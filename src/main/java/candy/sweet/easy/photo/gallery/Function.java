@@ -33,7 +33,7 @@ public class Function {
         return DateFormat.format("dd MMM yyyy", Long.parseLong(timestamp) * 1000).toString();
     }
 
-    public static HashMap<String, String> mappingInbox(String album, String path, String timestamp, String time, String count) {
+    public static HashMap<String, String> mappingAlbum(String album, String path, String timestamp, String time, String count) {
         HashMap<String, String> map = new HashMap<>();
         map.put("album_name", album);
         map.put("path", path);
