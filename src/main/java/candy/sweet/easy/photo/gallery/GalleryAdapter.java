@@ -30,7 +30,7 @@ import java.util.Set;
  */
 public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int RECIPE = 0 ;
+    private static final int PHOTO_FILE = 0 ;
     private static final int NATIVE_AD = 1 ;
     /**
      * Public because the fragment's span lookup checks for it to widen header rows.
@@ -106,7 +106,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        if (viewType == RECIPE) {
+        if (viewType == PHOTO_FILE) {
             View view = layoutInflater.inflate(R.layout.viewholder_item_puzzle, parent, false);
             return new FileViewHolder(view);
 
@@ -122,22 +122,18 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         int viewType = getItemViewType(position);
-        if (viewType == RECIPE) {
+        if (viewType == PHOTO_FILE) {
 
             final FileViewHolder fileViewHolder = (FileViewHolder) holder;
 
-            FileViewHolder fileViewHolder1 = fileViewHolder;
             final File mFileCurr = (File) mFiles.get(position);
             // Holders are recycled, so every bind resets the check mark from the set. Otherwise it
             // would keep the state of whichever position last used this holder.
-            if (!mSelectedPhotoPositions.contains(position) && fileViewHolder1.mImgCheck.getVisibility() == View.VISIBLE) {
-                fileViewHolder1.mImgCheck.setVisibility(View.GONE);
-            } else if (mSelectedPhotoPositions.contains(position) && fileViewHolder1.mImgCheck.getVisibility() != View.VISIBLE) {
-                fileViewHolder1.mImgCheck.setVisibility(View.VISIBLE);
+            if (!mSelectedPhotoPositions.contains(position) && fileViewHolder.mImgCheck.getVisibility() == View.VISIBLE) {
+                fileViewHolder.mImgCheck.setVisibility(View.GONE);
+            } else if (mSelectedPhotoPositions.contains(position) && fileViewHolder.mImgCheck.getVisibility() != View.VISIBLE) {
+                fileViewHolder.mImgCheck.setVisibility(View.VISIBLE);
             }
-
-
-            Date dateF = new Date(mFileCurr.lastModified());
 
 
             // Both Glide caches are skipped, so each bind decodes the file again from its path.
@@ -172,13 +168,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
         } else if (viewType == HEADER_FILE) {
-            String date;
+            HeaderFile headerFile = (HeaderFile) mFiles.get(position);
 
-            HeaderFile mviewPager = (HeaderFile) mFiles.get(position);
-
-            date = dateFormat((mviewPager).header);
-
-            ((ViewHolderFile) holder).appCompatTextView.setText(date);
+            ((ViewHolderFile) holder).appCompatTextView.setText(dateFormat(headerFile.header));
 
         }
     }
@@ -215,7 +207,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         Object item = mFiles.get(position);
         if (item instanceof File) {
-            return RECIPE;
+            return PHOTO_FILE;
         } else if (item instanceof HeaderFile) {
             return HEADER_FILE;
         }
@@ -290,8 +282,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @SuppressLint("WrongViewCast")
         FileViewHolder(View itemView) {
             super(itemView);
-            itemPhoto = (ImageView) itemView.findViewById(R.id.im_item_image);
-            mImgCheck = (ImageView) itemView.findViewById(R.id.mImgCheck);
+            itemPhoto = itemView.findViewById(R.id.im_item_image);
+            mImgCheck = itemView.findViewById(R.id.mImgCheck);
         }
 
     }
