@@ -30,7 +30,7 @@ import java.util.Set;
  */
 public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int PHOTO_FILE = 0 ;
+    private static final int FILE = 0 ;
     private static final int NATIVE_AD = 1 ;
     /**
      * Public because the fragment's span lookup checks for it to widen header rows.
@@ -106,7 +106,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        if (viewType == PHOTO_FILE) {
+        if (viewType == FILE) {
             View view = layoutInflater.inflate(R.layout.viewholder_item_puzzle, parent, false);
             return new FileViewHolder(view);
 
@@ -122,7 +122,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         int viewType = getItemViewType(position);
-        if (viewType == PHOTO_FILE) {
+        if (viewType == FILE) {
 
             final FileViewHolder fileViewHolder = (FileViewHolder) holder;
 
@@ -207,7 +207,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         Object item = mFiles.get(position);
         if (item instanceof File) {
-            return PHOTO_FILE;
+            return FILE;
         } else if (item instanceof HeaderFile) {
             return HEADER_FILE;
         }

@@ -45,7 +45,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
     private ProgressBar mProgress;
 
     private static final String FIREBASE = "firebase";
-    private ValueEventListener value, valueEventListenerContacts;
+    private ValueEventListener value, valueEventListener;
     private DatabaseReference database;
     private String keyUpdate, title;
     private TitleStickerAdapter mAdapter;

@@ -49,7 +49,7 @@ public class TemplatesFragment extends Fragment {
     private static final String FIREBASE = "firebase";
     private DownloadModel dm;
     private DatabaseReference database;
-    private ValueEventListener hotTemplateListener;
+    private ValueEventListener valueEventListener;
     private String mKey = null;
     private boolean isDone = false;
     private int pos;
@@ -96,7 +96,7 @@ public class TemplatesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        database.child("candy").child("hotTemplate").removeEventListener(hotTemplateListener);
+        database.child("candy").child("hotTemplate").removeEventListener(valueEventListener);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class TemplatesFragment extends Fragment {
     private void updateDownload() {
         // This listener stays registered until the view is destroyed. Every change under
         // hotTemplate clears mListTemplates and builds a new adapter.
-        hotTemplateListener = database.child("candy").child("hotTemplate").addValueEventListener(new ValueEventListener() {
+        valueEventListener = database.child("candy").child("hotTemplate").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 mListTemplates.clear();

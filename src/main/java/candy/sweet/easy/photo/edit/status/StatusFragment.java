@@ -44,7 +44,7 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
     private StatusAdapter mFilterAdapter;
     private ArrayList<StickerFactory> mList;
     private ArrayList<String> mArrayList;
-    private ArrayList<DownloadModel> mListStickers;
+    private ArrayList<DownloadModel> mListTitles;
     private RecyclerView mRecycleView;
     private RecyclerView mRecycleViewFilter;
     private RelativeLayout mRlAdd;
@@ -60,7 +60,7 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
     private RelativeLayout mRlProgressBar;
     private TextView mTvLoad;
     private ProgressBar mProgress;
-    private ValueEventListener valueEventListenerContacts;
+    private ValueEventListener valueEventListener;
     private TitleStatusAdapter mAdapter;
     private String mKeyChild = null;
     private String keyTattoo = null;
@@ -84,10 +84,10 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
         // A missing keyTattoo means status mode.
         if (keyTattoo == null) {
             mKeyChild = "hotStatus";
-            mListStickers = DataUtils.addListStatus();
+            mListTitles = DataUtils.addListStatus();
         } else {
             mKeyChild = "hotTattoo";
-            mListStickers = DataUtils.addListTattoo();
+            mListTitles = DataUtils.addListTattoo();
         }
 
         mRlAdd = rootView.findViewById(R.id.mRlAdd);
@@ -206,15 +206,15 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
 
     private void updateDownload() {
         if (keyTattoo == null) {
-            // The first category loads as soon as the fragment opens, so mListStickers must be
+            // The first category loads as soon as the fragment opens, so mListTitles must be
             // non-empty. The progress bar shows only when its download flag is the string "false".
-            if (mListStickers.get(0).getDownload().equals("false")) {
+            if (mListTitles.get(0).getDownload().equals("false")) {
                 mRecycleViewFilter.setVisibility(View.GONE);
                 mRlProgressBar.setVisibility(View.VISIBLE);
             }
-            mKey = mListStickers.get(0).getkey();
-            connectToFirebase(mKey, "1", mListStickers.get(0).getThumbPhoto());
-            mAdapter = new TitleStatusAdapter(getContext(), mListStickers, mArrayList, new TitleStatusAdapter.OnClickFrameListener() {
+            mKey = mListTitles.get(0).getkey();
+            connectToFirebase(mKey, "1", mListTitles.get(0).getThumbPhoto());
+            mAdapter = new TitleStatusAdapter(getContext(), mListTitles, mArrayList, new TitleStatusAdapter.OnClickFrameListener() {
                 @Override
                 public void onClickItem(int position, DownloadModel downloadModel) {
                     if (!ClickUtil.isLocked()) {
@@ -233,13 +233,13 @@ public class StatusFragment extends Fragment implements View.OnClickListener {
 
             mRecycleView.setAdapter(mAdapter);
         } else {
-            if (mListStickers.get(0).getDownload().equals("false")) {
+            if (mListTitles.get(0).getDownload().equals("false")) {
                 mRecycleViewFilter.setVisibility(View.GONE);
                 mRlProgressBar.setVisibility(View.VISIBLE);
             }
-            mKey = mListStickers.get(0).getkey();
-            connectToFirebase(mKey, "1", mListStickers.get(0).getThumbPhoto());
-            mAdapter = new TitleStatusAdapter(getContext(), mListStickers, mArrayList, new TitleStatusAdapter.OnClickFrameListener() {
+            mKey = mListTitles.get(0).getkey();
+            connectToFirebase(mKey, "1", mListTitles.get(0).getThumbPhoto());
+            mAdapter = new TitleStatusAdapter(getContext(), mListTitles, mArrayList, new TitleStatusAdapter.OnClickFrameListener() {
                 @Override
                 public void onClickItem(int position, DownloadModel downloadModel) {
                     if (!ClickUtil.isLocked()) {
