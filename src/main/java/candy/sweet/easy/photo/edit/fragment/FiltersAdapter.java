@@ -86,7 +86,7 @@ public class FiltersAdapter extends BaseAdapter {
                 // The listener hears the tap before the selection moves. Rebinding both the old
                 // and the new position keeps exactly one label highlighted.
                 mListener.onClickItem(position);
-                if (position == -1) return;
+                if (position == RecyclerView.NO_POSITION) return;
                 notifyItemChanged(selected_position);
                 selected_position = position;
                 notifyItemChanged(selected_position);
