@@ -94,8 +94,8 @@ public class AdapterNewMovePhoto extends RecyclerView.Adapter<RecyclerView.ViewH
                 Glide.with(context).load(file.getPath()).apply(new RequestOptions().placeholder(R.drawable.ic_error)).into(fileHolder.itemPhoto);
                 break;
             case HEADER_FILE:
-                HeaderFile files0 = (HeaderFile) mFiles.get(position);
-                ((ViewHolderFile) holder).appCompatTextView.setText(dateFormat(files0.header));
+                HeaderFile headerFile = (HeaderFile) mFiles.get(position);
+                ((ViewHolderFile) holder).appCompatTextView.setText(dateFormat(headerFile.header));
                 break;
         }
     }

@@ -104,8 +104,8 @@ public class SelectImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
                 break;
             case HEADER_FILE:
-                HeaderFile files0 = (HeaderFile) mFiles.get(position);
-                ((ViewHolderFile) holder).appCompatTextView.setText(dateFormat(files0.header));
+                HeaderFile headerFile = (HeaderFile) mFiles.get(position);
+                ((ViewHolderFile) holder).appCompatTextView.setText(dateFormat(headerFile.header));
         }
     }
 
